@@ -1,0 +1,28 @@
+package com.welvatro.rczpe.nettask;
+
+import com.welvatro.hm_FrameWork.result.HemaBaseResult;
+import com.welvatro.rczpe.RczpeHttpInformation;
+import com.welvatro.rczpe.RczpeNetTask;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 保存用户信息
+ */
+public class ClientSaveTask extends RczpeNetTask {
+
+	public ClientSaveTask(RczpeHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new HemaBaseResult(jsonObject);
+	}
+
+}

@@ -1,0 +1,147 @@
+package com.welvatro.rczpe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.RecruitServer;
+import xtom.frame.util.XtomSharedPreferencesUtil;
+
+/**
+ * Shared test ground: a fresh stand-in server reached through the proxy settings, the app's
+ * static singletons cleared, and helpers that let the main looper and the background tasks settle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+	protected RecruitServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new RecruitServer();
+		int port = server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		clearStatic("com.welvatro.rczpe.db.DicDBHelper", "helper");
+		clearStatic("com.welvatro.rczpe.RczpeLocation", "location");
+	}
+
+	@After
+	public void stopServer() {
+		settle();
+		server.stop();
+	}
+
+	private static void clearStatic(String className, String fieldName) throws Exception {
+		Field field = Class.forName(className).getDeclaredField(fieldName);
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/** Runs the main looper until no background task is running and nothing is due. */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 30000;
+		int quiet = 0;
+		while (quiet < 4 && System.currentTimeMillis() < end) {
+			main.idle();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle()) {
+				quiet++;
+			} else {
+				quiet = 0;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Saves the seeded company's credentials as a logged-in user would have them. */
+	protected void saveCredentials() {
+		XtomSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", "hrdemo");
+		XtomSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", "123456");
+	}
+
+	/** Starts the app from its launcher with saved credentials and returns the main menu. */
+	protected Activity loggedIn() {
+		saveCredentials();
+		start(com.welvatro.rczpe.activity.StartActivity.class);
+		return next();
+	}
+
+	protected <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		later(2);
+		settle();
+		return activity;
+	}
+
+	/** Lets the clock run on, for animations and delayed steps, then settles again. */
+	protected static void later(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+		settle();
+	}
+
+	/** Opens the screen that the app started last, the way the system would. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return start(screen, intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		settle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the dialog shown last, or null. */
+	protected static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		if (dialog instanceof AlertDialog) {
+			return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+		}
+		return null;
+	}
+}

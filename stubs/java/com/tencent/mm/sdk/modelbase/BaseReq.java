@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK (libammsdk): only the members this app calls.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+
+	public abstract int getType();
+}

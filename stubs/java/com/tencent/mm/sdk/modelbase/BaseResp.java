@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK (libammsdk): only the members this app calls.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+	public int errCode;
+	public String errStr;
+
+	public abstract int getType();
+}
