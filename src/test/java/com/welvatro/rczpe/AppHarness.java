@@ -115,12 +115,22 @@ public abstract class AppHarness {
 		if (intent == null) {
 			return null;
 		}
+		if (intent.getComponent() == null) {
+			throw new AssertionError("not a screen of the app: " + intent);
+		}
 		try {
 			Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			return start(screen, intent);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Hands a finished screen's result back to the screen that started it, as the system would. */
+	protected static void returnResult(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		settle();
 	}
 
 	protected static void click(Activity activity, int id) {
