@@ -321,7 +321,7 @@ public class MyLoveActivity extends RczpeActivity {
 
             @Override
             public void onClick(View v) {
-                String ids = getSelectedIds();
+                String ids = getSelectedIds(false);
                 if (isNull(ids)) {
                     showTextDialog("请先选择职位");
                 } else {
@@ -333,7 +333,7 @@ public class MyLoveActivity extends RczpeActivity {
 
             @Override
             public void onClick(View v) {
-                String ids = getSelectedIds();
+                String ids = getSelectedIds(true);
                 if (isNull(ids)) {
                     showTextDialog("请先选择职位");
                 } else {
@@ -384,18 +384,18 @@ public class MyLoveActivity extends RczpeActivity {
     }
 
     /**
-     * 获取选中的收藏id
+     * 获取选中的收藏id（talent为true时取人才id）
      */
-    private String getSelectedIds() {
+    private String getSelectedIds(boolean talent) {
         // This stays null when nothing is checked, which the callers test with isNull. Otherwise
-        // it joins FAVOIDs in list order with commas, for example "3,8".
+        // it joins FAVOIDs (or talent IDs) in list order with commas, for example "3,8".
         String ids = null;
         for (UnitCollect collect : unitCollects) {
             if (collect.isChecked()) {
                 if (isNull(ids)) {
-                    ids = collect.getFAVOID();
+                    ids = talent ? collect.getID() : collect.getFAVOID();
                 } else {
-                    ids += "," + collect.getFAVOID();
+                    ids += "," + (talent ? collect.getID() : collect.getFAVOID());
                 }
             }
         }
