@@ -58,13 +58,12 @@ public abstract class AppHarness {
 
 	/** Runs the main looper until no background task is running and nothing is due. */
 	public static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 30000;
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
 			main.idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle()) {
+			if (!backgroundBusy() && main.isIdle()) {
 				quiet++;
 			} else {
 				quiet = 0;
@@ -75,6 +74,21 @@ public abstract class AppHarness {
 				return;
 			}
 		}
+	}
+
+	/** A started pool thread is runnable until it waits for its next task. */
+	private static boolean backgroundBusy() {
+		if (!((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getQueue().isEmpty()) {
+			return true;
+		}
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			Thread.State state = thread.getState();
+			if (thread.getName().startsWith("AsyncTask #")
+					&& (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Saves the seeded company's credentials as a logged-in user would have them. */
