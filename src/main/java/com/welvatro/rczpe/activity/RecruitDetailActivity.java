@@ -62,10 +62,13 @@ public class RecruitDetailActivity extends RczpeActivity {
     @Override
     protected void onResume() {
         // Returning from another screen drops both the local pick and the booth held by this user;
-        // the next list response rebuilds the held booth from the server lock state.
+        // the next list response rebuilds the held booth from the server lock state. On the first
+        // resume the fair record has not arrived yet; its reply fetches the list.
         zhanWei = null;
         chargeZhanWei = null;
-        getZWListByZPHID();
+        if (recruitBase != null) {
+            getZWListByZPHID();
+        }
         super.onResume();
     }
 
