@@ -411,7 +411,7 @@ public class InfoMaintenanceActivity extends RczpeActivity {
 			case 0:
 				// tempPath is kept so that a successful FILE_UPLOAD can show this same local file.
 				tempPath = compressPath;
-				getNetWorker().fileUpload(user.getToken(), user.getId(), "3",
+				getNetWorker().fileUpload(user.getToken(), user.getId(), "2",
 						tempPath);
 				break;
 			case 1:

@@ -59,6 +59,7 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
     private TextView clearCache;
     private TextView contact;
     private TextView softwareScore;
+    private TextView checkVersion;
     private TextView logout;
 
     @Override
@@ -69,12 +70,14 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
         super.onCreate(savedInstanceState);
         sysInitInfo = RczpeApplication.getInstance().getSysInitInfo();
         // user may be null when nobody is logged in. The advice and logout handlers check for
-        // that, but unitBase() and onCheckedChanged call user.getId() without a check.
+        // that; without a user the push switches are not loaded, so onCheckedChanged never runs.
         user=(User) getApplicationContext().getUser();
         // Initialised here and stopped in onDestroy, so the share dialog can only rely on ShareSDK
         // while this activity is alive.
         ShareSDK.initSDK(this);
-        unitBase();
+        if (user != null) {
+            unitBase();
+        }
     }
 
     private void unitBase(){
@@ -99,6 +102,7 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
         clearCache = (TextView) findViewById(R.id.clearCache);
         contact = (TextView) findViewById(R.id.contact);
         softwareScore = (TextView) findViewById(R.id.softwareScore);
+        checkVersion = (TextView) findViewById(R.id.checkVersion);
         logout = (TextView) findViewById(R.id.logout);
     }
 
@@ -157,6 +161,12 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
             @Override
             public void onClick(View v) {
                 toScore();
+            }
+        });
+        checkVersion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNetWorker().init();
             }
         });
 		logout.setOnClickListener(new View.OnClickListener() {

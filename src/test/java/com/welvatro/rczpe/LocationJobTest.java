@@ -1,0 +1,106 @@
+package com.welvatro.rczpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import com.welvatro.rczpe.activity.CityPickerActivity;
+import com.welvatro.rczpe.activity.StartActivity;
+
+import xtom.frame.util.XtomSharedPreferencesUtil;
+
+/** Job 19: the device position, reverse-geocoded at start, is where the pickers begin. */
+public class LocationJobTest extends AppHarness {
+
+	/** settle() may return before a just-started background thread takes its task: wait for that too. */
+	private static void drain() {
+		for (int i = 0; i < 100 && working(); i++) {
+			settle();
+		}
+		settle();
+	}
+
+	private static boolean working() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void tap(Activity activity, int id) {
+		click(activity, id);
+		drain();
+	}
+
+	private <T extends Activity> T open() {
+		T screen = next();
+		drain();
+		return screen;
+	}
+
+	private static void position(double lat, double lng) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).simulateLocation(location);
+	}
+
+	private Activity startApp() {
+		saveCredentials();
+		start(StartActivity.class);
+		drain();
+		return open();
+	}
+
+	private static String saved(String key) {
+		return XtomSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), key);
+	}
+
+	@Test
+	public void pickerStartsAtNearestPlace() {
+		position(43.8612, 87.6385);
+		Activity main = startApp();
+		assertEquals("43.8612", saved("lat"));
+		assertEquals("87.6385", saved("lng"));
+		assertEquals("新疆维吾尔自治区乌鲁木齐市水磨沟区会展大道1号", saved("address"));
+		assertEquals("会展大道1号", saved("position"));
+
+		tap(main, R.id.zwgl);
+		tap(open(), R.id.add);
+		tap(open(), R.id.ll_working_place);
+		CityPickerActivity picker = open();
+		tap(picker, R.id.citypicker_ok);
+		assertEquals("新疆维吾尔自治区>乌鲁木齐市>水磨沟区",
+				shadowOf(picker).getResultIntent().getStringExtra("names"));
+
+		position(39.9842, 116.3150);
+		startApp();
+		assertEquals("北京市", saved("cProvince"));
+		assertEquals("北京市", saved("cCity"));
+		assertEquals("海淀区", saved("cDistrict"));
+		assertEquals("北京市海淀区中关村大街", saved("address"));
+	}
+
+	@Test
+	public void defaultsKeptWithoutPosition() {
+		startApp();
+		assertEquals("43.830000", saved("lat"));
+		assertEquals("87.590000", saved("lng"));
+		assertNull(saved("address"));
+		assertNull(saved("cProvince"));
+	}
+}

@@ -1,0 +1,223 @@
+package com.welvatro.rczpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.welvatro.hm_FrameWork.HemaImageWay;
+import com.welvatro.rczpe.activity.BaseInfoActivity;
+import com.welvatro.rczpe.activity.CompanyQRCodeActivity;
+import com.welvatro.rczpe.activity.ContactInfoActivity;
+import com.welvatro.rczpe.activity.DataModifyActivity;
+import com.welvatro.rczpe.activity.DicListActivity;
+import com.welvatro.rczpe.activity.InfoMaintenanceActivity;
+import com.welvatro.rczpe.activity.ModifyMobileActivity;
+import com.welvatro.rczpe.activity.StartActivity;
+
+/** Job 5: the company profile kept through its screens, checked against the server. */
+public class ProfileJobTest extends AppHarness {
+
+	/** settle() may return before a just-started background thread takes its task: wait for that too. */
+	private static void drain() {
+		for (int i = 0; i < 100 && working(); i++) {
+			settle();
+		}
+		settle();
+	}
+
+	private static boolean working() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void tap(Activity activity, int id) {
+		click(activity, id);
+		drain();
+	}
+
+	private <T extends Activity> T open() {
+		T screen = next();
+		drain();
+		return screen;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Picks 拍照 in the action sheet; the camera leaves a picture where it was asked to. */
+	private static void photo(Activity screen, HemaImageWay way) throws Exception {
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(way.getCameraImage()));
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		drain();
+	}
+
+	private static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		drain();
+	}
+
+	private JSONObject unit() {
+		return server.rows("units").get(0);
+	}
+
+	private InfoMaintenanceActivity profile(Activity main) {
+		tap(main, R.id.xxwh);
+		return open();
+	}
+
+	private Activity main() {
+		saveCredentials();
+		start(StartActivity.class);
+		drain();
+		return open();
+	}
+
+	@Test
+	public void profileKeptThroughItsScreens() throws Exception {
+		Activity main = main();
+		InfoMaintenanceActivity info = profile(main);
+		assertEquals("80%", text(info, R.id.unit_integrity));
+
+		tap(info, R.id.ll_business_license);
+		photo(info, info.imageWay);
+		assertEquals("上传成功", dialogText());
+		assertTrue(unit().optString("YYZZ_PATH").contains("/upload/unit1_2_"));
+		assertEquals("", unit().optString("QYIMAGE"));
+
+		tap(info, R.id.ll_unit_integrity);
+		BaseInfoActivity base = open();
+		tap(base, R.id.ll_enterprise_email);
+		DataModifyActivity mail = open();
+		type(mail, R.id.editText, "hr@demo-tech.example");
+		tap(mail, R.id.button_title_right);
+		confirm();
+		returnResult(base, mail);
+		tap(base, R.id.ll_enterprise_scale);
+		DicListActivity scale = open();
+		ListView rows = (ListView) scale.findViewById(R.id.listview);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (withText(row, "500-999人") != null) {
+				row.findViewById(R.id.allitem).performClick();
+			}
+		}
+		tap(scale, R.id.button_title_right);
+		returnResult(base, scale);
+		tap(base, R.id.ll_avatar_1);
+		photo(base, base.imageWay);
+		tap(base, R.id.button_title_right);
+		later(1);
+		assertTrue(base.isFinishing());
+		assertEquals("hr@demo-tech.example", unit().optString("EMAIL"));
+		assertEquals("500-999人", unit().optString("SCOPE"));
+		assertTrue(unit().optString("QYIMAGE").contains("/upload/unit1_3_"));
+
+		tap(info, R.id.ll_contact);
+		ContactInfoActivity contact = open();
+		tap(contact, R.id.ll_contact_name);
+		DataModifyActivity name = open();
+		type(name, R.id.editText, "李主管");
+		tap(name, R.id.button_title_right);
+		returnResult(contact, name);
+		assertEquals("保存成功", dialogText());
+		tap(contact, R.id.ll_contact_phone);
+		ModifyMobileActivity mobile = open();
+		type(mobile, R.id.email, "13900000001");
+		tap(mobile, R.id.sendcode);
+		type(mobile, R.id.code, server.rows("codes").get(0).optString("CODE"));
+		tap(mobile, R.id.next);
+		later(1);
+		returnResult(contact, mobile);
+		contact.finish();
+
+		info.finish();
+		info = profile(main);
+		assertEquals("100%", text(info, R.id.unit_integrity));
+		assertEquals("李主管", text(info, R.id.name));
+		assertEquals("13900000001", text(info, R.id.phone));
+
+		tap(info, R.id.ll_erweima);
+		CompanyQRCodeActivity qr = open();
+		assertEquals("乌鲁木齐示例科技有限公司", text(qr, R.id.name));
+		Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
+		int[] pixels = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+		assertEquals("rczpe:2:1", new QRCodeReader().decode(image).getText());
+	}
+
+	@Test
+	public void badEmailRefused() {
+		tap(profile(main()), R.id.ll_unit_integrity);
+		tap(this.<BaseInfoActivity>open(), R.id.ll_enterprise_email);
+		DataModifyActivity mail = open();
+		type(mail, R.id.editText, "hr@demo");
+		tap(mail, R.id.button_title_right);
+		assertEquals("请输入格式正确的邮箱", dialogText());
+		assertFalse(mail.isFinishing());
+	}
+
+	@Test
+	public void wrongCodeRefused() {
+		tap(profile(main()), R.id.ll_contact);
+		tap(this.<ContactInfoActivity>open(), R.id.ll_contact_phone);
+		ModifyMobileActivity mobile = open();
+		type(mobile, R.id.email, "13900000001");
+		tap(mobile, R.id.sendcode);
+		String code = server.rows("codes").get(0).optString("CODE");
+		type(mobile, R.id.code, code.equals("000000") ? "111111" : "000000");
+		tap(mobile, R.id.next);
+		assertEquals("输入的验证码不正确!", dialogText());
+		assertEquals("13800000000", unit().optString("PTEL"));
+		assertEquals(0, server.requestCount("PostModifySecondUnitBase"));
+	}
+}

@@ -1,0 +1,163 @@
+package com.welvatro.rczpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.welvatro.rczpe.activity.AdviceActivity;
+import com.welvatro.rczpe.activity.LoginActivity;
+import com.welvatro.rczpe.activity.MainActivity;
+import com.welvatro.rczpe.activity.SetActivity;
+import com.welvatro.rczpe.activity.StartActivity;
+
+import xtom.frame.image.cache.XtomImageCache;
+import xtom.frame.util.XtomSharedPreferencesUtil;
+
+/** Job 16: settings from the main menu's right title button. */
+public class SettingsJobTest extends AppHarness {
+
+	private static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		drain();
+	}
+
+	/** settle() may return before a just-started background thread takes its task: wait for that too. */
+	private static void drain() {
+		for (int i = 0; i < 100 && working(); i++) {
+			settle();
+		}
+		settle();
+	}
+
+	private static boolean working() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void shareTo(String target) {
+		ViewGroup targets = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.view_share_targets);
+		for (int i = 0; i < targets.getChildCount(); i++) {
+			View view = targets.getChildAt(i);
+			if (view instanceof TextView && target.equals(((TextView) view).getText().toString())) {
+				view.performClick();
+			}
+		}
+		drain();
+	}
+
+	private static void tap(Activity activity, int id) {
+		click(activity, id);
+		drain();
+	}
+
+	private <T extends Activity> T open() {
+		T screen = next();
+		drain();
+		return screen;
+	}
+
+	@Test
+	public void settingsFromMainMenu() throws Exception {
+		saveCredentials();
+		start(StartActivity.class);
+		drain();
+		Activity main = open();
+		Context app = RuntimeEnvironment.getApplication();
+		tap(main, R.id.button_title_right);
+		SetActivity set = open();
+		CheckBox resumePush = (CheckBox) set.findViewById(R.id.resumePush);
+		assertFalse(resumePush.isChecked());
+		assertTrue(((CheckBox) set.findViewById(R.id.sysPush)).isChecked());
+		resumePush.performClick();
+		drain();
+		assertEquals("是", server.rows("units").get(0).optString("IFBUSSNESSPUSH"));
+		set.finish();
+		tap(main, R.id.button_title_right);
+		set = open();
+		assertTrue(((CheckBox) set.findViewById(R.id.resumePush)).isChecked());
+
+		tap(set, R.id.aboutus);
+		Activity about = open();
+		assertEquals("http://api.recruit-service.example/pages/aboutus",
+				shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		tap(set, R.id.share);
+		shareTo("微信好友");
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+		tap(set, R.id.contact);
+		confirm();
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:4000000000", call.getDataString());
+
+		tap(set, R.id.advice);
+		AdviceActivity advice = open();
+		((EditText) advice.findViewById(R.id.advice_content)).setText("希望增加视频面试");
+		tap(advice, R.id.submit);
+		List<JSONObject> advices = server.rows("advices");
+		assertEquals(1, advices.size());
+		assertEquals("1", advices.get(0).optString("SUGID"));
+		assertEquals("希望增加视频面试", advices.get(0).optString("CONTENT"));
+		assertEquals("感谢您的反馈", dialogText());
+
+		File cached = XtomImageCache.getInstance(app).getFile("http://api.recruit-service.example/upload/x.png");
+		new FileOutputStream(cached).close();
+		tap(set, R.id.clearCache);
+		assertFalse(cached.exists());
+		assertEquals("清除完成", dialogText());
+
+		tap(set, R.id.checkVersion);
+		assertEquals("当前已经是最新版本了哦！", dialogText());
+
+		tap(set, R.id.logout);
+		assertEquals("您确定要退出吗？", dialogText());
+		confirm();
+		assertTrue(main.isFinishing());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", XtomSharedPreferencesUtil.get(app, "username"));
+		assertEquals("", XtomSharedPreferencesUtil.get(app, "password"));
+		assertEquals("0", XtomSharedPreferencesUtil.get(app, "push_bind"));
+		assertNull(RczpeApplication.getInstance().getUser());
+		assertEquals("", server.rows("units").get(0).optString("TOKEN"));
+	}
+
+	@Test
+	public void feedbackRefusedWhenNobodyLoggedIn() {
+		Activity main = start(MainActivity.class);
+		tap(main, R.id.button_title_right);
+		SetActivity set = open();
+		tap(set, R.id.advice);
+		assertEquals("请先登录后操作!", dialogText());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(0, server.rows("advices").size());
+	}
+}
