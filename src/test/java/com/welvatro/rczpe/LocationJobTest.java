@@ -20,31 +20,14 @@ import xtom.frame.util.XtomSharedPreferencesUtil;
 /** Job 19: the device position, reverse-geocoded at start, is where the pickers begin. */
 public class LocationJobTest extends AppHarness {
 
-	/** settle() may return before a just-started background thread takes its task: wait for that too. */
-	private static void drain() {
-		for (int i = 0; i < 100 && working(); i++) {
-			settle();
-		}
-		settle();
-	}
-
-	private static boolean working() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static void tap(Activity activity, int id) {
 		click(activity, id);
-		drain();
+		settle();
 	}
 
 	private <T extends Activity> T open() {
 		T screen = next();
-		drain();
+		settle();
 		return screen;
 	}
 
@@ -62,7 +45,7 @@ public class LocationJobTest extends AppHarness {
 	private Activity startApp() {
 		saveCredentials();
 		start(StartActivity.class);
-		drain();
+		settle();
 		return open();
 	}
 

@@ -43,31 +43,14 @@ import com.welvatro.rczpe.activity.StartActivity;
 /** Job 5: the company profile kept through its screens, checked against the server. */
 public class ProfileJobTest extends AppHarness {
 
-	/** settle() may return before a just-started background thread takes its task: wait for that too. */
-	private static void drain() {
-		for (int i = 0; i < 100 && working(); i++) {
-			settle();
-		}
-		settle();
-	}
-
-	private static boolean working() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static void tap(Activity activity, int id) {
 		click(activity, id);
-		drain();
+		settle();
 	}
 
 	private <T extends Activity> T open() {
 		T screen = next();
-		drain();
+		settle();
 		return screen;
 	}
 
@@ -96,12 +79,12 @@ public class ProfileJobTest extends AppHarness {
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(way.getCameraImage()));
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-		drain();
+		settle();
 	}
 
 	private static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		drain();
+		settle();
 	}
 
 	private JSONObject unit() {
@@ -116,7 +99,7 @@ public class ProfileJobTest extends AppHarness {
 	private Activity main() {
 		saveCredentials();
 		start(StartActivity.class);
-		drain();
+		settle();
 		return open();
 	}
 

@@ -25,23 +25,6 @@ import xtom.frame.util.XtomSharedPreferencesUtil;
 /** Job 18: push binding saves the device on the server; a pushed message shows the notice dot. */
 public class PushJobTest extends AppHarness {
 
-	/** settle() may return before a just-started background thread takes its task: wait for that too. */
-	private static void drain() {
-		for (int i = 0; i < 100 && working(); i++) {
-			settle();
-		}
-		settle();
-	}
-
-	private static boolean working() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static void push(String message) {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent("com.baidu.android.pushservice.action.MESSAGE");
@@ -56,9 +39,9 @@ public class PushJobTest extends AppHarness {
 	public void bindSavesDeviceAndMessageShowsDot() {
 		saveCredentials();
 		start(StartActivity.class);
-		drain();
+		settle();
 		Activity main = next();
-		drain();
+		settle();
 		Context app = RuntimeEnvironment.getApplication();
 		List<JSONObject> devices = server.rows("devices");
 		assertEquals(1, devices.size());
@@ -78,7 +61,7 @@ public class PushJobTest extends AppHarness {
 	@Test
 	public void noDeviceSaveWithoutLogin() {
 		start(MainActivity.class);
-		drain();
+		settle();
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("1", XtomSharedPreferencesUtil.get(app, "push_bind"));
 		assertFalse(PushUtils.getUserId(app).isEmpty());

@@ -41,24 +41,7 @@ public class SettingsJobTest extends AppHarness {
 
 	private static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		drain();
-	}
-
-	/** settle() may return before a just-started background thread takes its task: wait for that too. */
-	private static void drain() {
-		for (int i = 0; i < 100 && working(); i++) {
-			settle();
-		}
 		settle();
-	}
-
-	private static boolean working() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static void shareTo(String target) {
@@ -69,17 +52,17 @@ public class SettingsJobTest extends AppHarness {
 				view.performClick();
 			}
 		}
-		drain();
+		settle();
 	}
 
 	private static void tap(Activity activity, int id) {
 		click(activity, id);
-		drain();
+		settle();
 	}
 
 	private <T extends Activity> T open() {
 		T screen = next();
-		drain();
+		settle();
 		return screen;
 	}
 
@@ -87,7 +70,7 @@ public class SettingsJobTest extends AppHarness {
 	public void settingsFromMainMenu() throws Exception {
 		saveCredentials();
 		start(StartActivity.class);
-		drain();
+		settle();
 		Activity main = open();
 		Context app = RuntimeEnvironment.getApplication();
 		tap(main, R.id.button_title_right);
@@ -96,7 +79,7 @@ public class SettingsJobTest extends AppHarness {
 		assertFalse(resumePush.isChecked());
 		assertTrue(((CheckBox) set.findViewById(R.id.sysPush)).isChecked());
 		resumePush.performClick();
-		drain();
+		settle();
 		assertEquals("是", server.rows("units").get(0).optString("IFBUSSNESSPUSH"));
 		set.finish();
 		tap(main, R.id.button_title_right);

@@ -83,8 +83,8 @@ public class CommonActivity extends RczpeActivity {
 		webView = (WebView) findViewById(R.id.webview);
 
 		SysInitInfo info = getApplicationContext().getSysInitInfo();
-		// Like the about-us page, the questions path is relative to the web service address.
-		String path = info.getSYS_WEB_SERVICE() + info.getQUESTIONSUNIT(); //单位常见问题
+		// Like the about-us page, the page path is relative to the web service address.
+		String path = info.getSYS_WEB_SERVICE() + getPagePath(info);
 		log_d("path" + path);
 		webView.loadUrl(path);
 	}
@@ -96,7 +96,7 @@ public class CommonActivity extends RczpeActivity {
 
 	@Override
 	protected void setListener() {
-		titleText.setText("常见问题");
+		titleText.setText(getPageTitle());
 		titleLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -104,5 +104,14 @@ public class CommonActivity extends RczpeActivity {
 			}
 		});
 		titleRight.setVisibility(View.INVISIBLE);
+	}
+
+	/** 单位常见问题 */
+	protected String getPagePath(SysInitInfo info) {
+		return info.getQUESTIONSUNIT();
+	}
+
+	protected String getPageTitle() {
+		return "常见问题";
 	}
 }
