@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -165,6 +169,44 @@ public abstract class AppHarness {
 		}
 		if (dialog instanceof AlertDialog) {
 			return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+		}
+		return null;
+	}
+
+	protected static ListView list(Activity activity) {
+		return (ListView) activity.findViewById(R.id.listview);
+	}
+
+	/** The first text of each row. */
+	protected static List<String> rowTexts(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(firstText(list.getAdapter().getView(i, null, list)));
+		}
+		return texts;
+	}
+
+	/** The row (or the row's click target, allitem) whose first text is the given one. */
+	protected static View rowWithText(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text.equals(firstText(row))) {
+				View item = row.findViewById(R.id.allitem);
+				return item == null ? row : item;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + rowTexts(list));
+	}
+
+	protected static String firstText(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String found = firstText(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
 		}
 		return null;
 	}

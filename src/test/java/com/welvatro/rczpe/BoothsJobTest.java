@@ -31,26 +31,26 @@ public class BoothsJobTest extends AppHarness {
 	public void copyAndAddPositionsToTheSeededBooth() {
 		click(loggedIn(), R.id.wdzw);
 		MyBoothActivity booths = next();
-		assertEquals(Arrays.asList("乌鲁木齐大型综合人才招聘会", "高级人才洽谈会"), names(list(booths)));
+		assertEquals(Arrays.asList("乌鲁木齐大型综合人才招聘会", "高级人才洽谈会"), rowTexts(list(booths)));
 
-		row(list(booths), "乌鲁木齐大型综合人才招聘会").findViewById(R.id.add_job).performClick();
+		rowWithText(list(booths), "乌鲁木齐大型综合人才招聘会").findViewById(R.id.add_job).performClick();
 		CopyPositionActivity copy = next();
-		assertEquals(Arrays.asList("前端开发工程师", "Java开发工程师", "行政助理", "销售代表", "会计"), names(list(copy)));
-		row(list(copy), "Java开发工程师").findViewById(R.id.check).performClick();
-		row(list(copy), "销售代表").findViewById(R.id.check).performClick();
+		assertEquals(Arrays.asList("前端开发工程师", "Java开发工程师", "行政助理", "销售代表", "会计"), rowTexts(list(copy)));
+		rowWithText(list(copy), "Java开发工程师").findViewById(R.id.check).performClick();
+		rowWithText(list(copy), "销售代表").findViewById(R.id.check).performClick();
 		click(copy, R.id.button_title_right);
 		assertEquals("复制成功", dialogText());
 		later(1);
 		assertTrue(copy.isFinishing());
 
-		row(list(booths), "乌鲁木齐大型综合人才招聘会").performClick();
+		rowWithText(list(booths), "乌鲁木齐大型综合人才招聘会").performClick();
 		BoothDetailActivity detail = next();
 		detail.findViewById(R.id.bottom).findViewById(R.id.add).performClick();
 		AddPositionActivity add = next();
 		((EditText) add.findViewById(R.id.job_title)).setText("现场招聘专员");
 		click(add, R.id.ll_edu_require);
 		Activity edu = next();
-		row(list(edu), "大专").performClick();
+		rowWithText(list(edu), "大专").performClick();
 		click(edu, R.id.button_title_right);
 		returnResult(add, edu);
 		click(add, R.id.ll_working_place);
@@ -65,11 +65,11 @@ public class BoothsJobTest extends AppHarness {
 		later(1);
 		returnResult(detail, add);
 
-		List<String> listed = names(list(detail));
+		List<String> listed = rowTexts(list(detail));
 		assertTrue(listed.toString(), listed.containsAll(Arrays.asList("现场招聘专员", "Java开发工程师", "销售代表")));
 		assertEquals(4, boothPositions("1").size());
 
-		View pause = row(list(detail), "销售代表").findViewById(R.id.refresh);
+		View pause = rowWithText(list(detail), "销售代表").findViewById(R.id.refresh);
 		assertEquals("暂停", ((TextView) pause).getText().toString());
 		pause.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -78,14 +78,14 @@ public class BoothsJobTest extends AppHarness {
 			assertEquals(pos.optString("NAME"), "销售代表".equals(pos.optString("NAME")) ? "是" : "否",
 					pos.optString("IFPAST"));
 		}
-		assertEquals("刷新", text(row(list(detail), "销售代表"), R.id.refresh));
+		assertEquals("刷新", text(rowWithText(list(detail), "销售代表"), R.id.refresh));
 	}
 
 	@Test
 	public void copyWithNothingCheckedIsRefused() {
 		click(loggedIn(), R.id.wdzw);
 		MyBoothActivity booths = next();
-		row(list(booths), "乌鲁木齐大型综合人才招聘会").findViewById(R.id.add_job).performClick();
+		rowWithText(list(booths), "乌鲁木齐大型综合人才招聘会").findViewById(R.id.add_job).performClick();
 		CopyPositionActivity copy = next();
 		click(copy, R.id.button_title_right);
 		assertEquals("请先选择要复制的职位!", dialogText());
@@ -106,41 +106,4 @@ public class BoothsJobTest extends AppHarness {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static ListView list(Activity activity) {
-		return (ListView) activity.findViewById(R.id.listview);
-	}
-
-	/** The first text of each row. */
-	private static List<String> names(ListView list) {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(firstText(list.getAdapter().getView(i, null, list)));
 		}
-		return names;
-	}
-
-	/** The row (or the row's click target, allitem) whose first text is the given one. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text.equals(firstText(row))) {
-				View item = row.findViewById(R.id.allitem);
-				return item == null ? row : item;
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + names(list));
-	}
-
-	private static String firstText(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			String found = firstText(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-}

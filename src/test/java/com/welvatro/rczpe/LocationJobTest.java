@@ -20,17 +20,6 @@ import xtom.frame.util.XtomSharedPreferencesUtil;
 /** Job 19: the device position, reverse-geocoded at start, is where the pickers begin. */
 public class LocationJobTest extends AppHarness {
 
-	private static void tap(Activity activity, int id) {
-		click(activity, id);
-		settle();
-	}
-
-	private <T extends Activity> T open() {
-		T screen = next();
-		settle();
-		return screen;
-	}
-
 	private static void position(double lat, double lng) {
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
@@ -46,7 +35,7 @@ public class LocationJobTest extends AppHarness {
 		saveCredentials();
 		start(StartActivity.class);
 		settle();
-		return open();
+		return next();
 	}
 
 	private static String saved(String key) {
@@ -62,11 +51,11 @@ public class LocationJobTest extends AppHarness {
 		assertEquals("新疆维吾尔自治区乌鲁木齐市水磨沟区会展大道1号", saved("address"));
 		assertEquals("会展大道1号", saved("position"));
 
-		tap(main, R.id.zwgl);
-		tap(open(), R.id.add);
-		tap(open(), R.id.ll_working_place);
-		CityPickerActivity picker = open();
-		tap(picker, R.id.citypicker_ok);
+		click(main, R.id.zwgl);
+		click(next(), R.id.add);
+		click(next(), R.id.ll_working_place);
+		CityPickerActivity picker = next();
+		click(picker, R.id.citypicker_ok);
 		assertEquals("新疆维吾尔自治区>乌鲁木齐市>水磨沟区",
 				shadowOf(picker).getResultIntent().getStringExtra("names"));
 

@@ -37,7 +37,7 @@ public class PositionsJobTest extends AppHarness {
 	public void addEditPauseAndDetails() throws Exception {
 		click(loggedIn(), R.id.zwgl);
 		PositionManageActivity manage = next();
-		assertEquals(Arrays.asList("前端开发工程师", "Java开发工程师", "销售代表"), names(page(manage, 0)));
+		assertEquals(Arrays.asList("前端开发工程师", "Java开发工程师", "销售代表"), rowTexts(page(manage, 0)));
 
 		click(manage, R.id.add);
 		AddPositionActivity add = next();
@@ -48,21 +48,21 @@ public class PositionsJobTest extends AppHarness {
 		sheetItem("兼职");
 		click(add, R.id.ll_edu_require);
 		Activity edu = next();
-		row(list(edu), "本科").performClick();
+		rowWithText(list(edu), "本科").performClick();
 		click(edu, R.id.button_title_right);
 		returnResult(add, edu);
 		click(add, R.id.ll_company_treatment);
 		Activity benefits = next();
-		row(list(benefits), "五险一金").performClick();
-		row(list(benefits), "周末双休").performClick();
+		rowWithText(list(benefits), "五险一金").performClick();
+		rowWithText(list(benefits), "周末双休").performClick();
 		click(benefits, R.id.button_title_right);
 		returnResult(add, benefits);
 		click(add, R.id.ll_job_category);
 		Activity category = next();
-		assertTrue(names(list(category)).contains("计算机/互联网"));
+		assertTrue(rowTexts(list(category)).contains("计算机/互联网"));
 		type(category, R.id.edittext, "前端");
-		assertEquals(Arrays.asList("前端开发"), names(list(category)));
-		row(list(category), "前端开发").performClick();
+		assertEquals(Arrays.asList("前端开发"), rowTexts(list(category)));
+		rowWithText(list(category), "前端开发").performClick();
 		settle();
 		returnResult(add, category);
 		click(add, R.id.ll_age_require);
@@ -97,9 +97,9 @@ public class PositionsJobTest extends AppHarness {
 		assertEquals("女|兼职|本科|五险一金,周末双休|102|前端开发|25|35|" + rectime + "|" + sxrq, fields(saved, "SEXREQUIRE",
 				"WORKNATURE", "SCHOOLAGE", "SALARYDESC", "POID", "POSORT", "LOWAGE", "UPPERAGE", "RECTIME", "SXRQ"));
 		assertEquals("新疆维吾尔自治区|乌鲁木齐市|65|6501", fields(saved, "W_PROVINCE", "W_CITY", "PROVINCEID", "CITYID"));
-		assertEquals("Android开发工程师", names(page(manage, 0)).get(0));
+		assertEquals("Android开发工程师", rowTexts(page(manage, 0)).get(0));
 
-		row(page(manage, 0), "Android开发工程师").findViewById(R.id.edit).performClick();
+		rowWithText(page(manage, 0), "Android开发工程师").findViewById(R.id.edit).performClick();
 		AddPositionActivity edit = next();
 		assertEquals("Android开发工程师", text(edit, R.id.job_title));
 		assertEquals("25岁~35岁", text(edit, R.id.age_require));
@@ -110,17 +110,17 @@ public class PositionsJobTest extends AppHarness {
 		returnResult(manage, edit);
 		assertEquals("8000元起", position("Android开发工程师").getString("PAY_DCR"));
 
-		View pause = row(page(manage, 0), "Android开发工程师").findViewById(R.id.refresh);
+		View pause = rowWithText(page(manage, 0), "Android开发工程师").findViewById(R.id.refresh);
 		assertEquals("暂停", ((TextView) pause).getText().toString());
 		pause.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals("暂停成功", dialogText());
-		assertFalse(names(page(manage, 0)).contains("Android开发工程师"));
+		assertFalse(rowTexts(page(manage, 0)).contains("Android开发工程师"));
 		click(manage, R.id.tab_invalid);
-		assertTrue(names(page(manage, 1)).contains("Android开发工程师"));
+		assertTrue(rowTexts(page(manage, 1)).contains("Android开发工程师"));
 
-		row(page(manage, 1), "Android开发工程师").performClick();
+		rowWithText(page(manage, 1), "Android开发工程师").performClick();
 		PositionDetailActivity details = next();
 		assertEquals("Android开发工程师", text(details, R.id.name));
 		assertEquals("8000元起", text(details, R.id.salary_description));
@@ -145,16 +145,16 @@ public class PositionsJobTest extends AppHarness {
 		click(loggedIn(), R.id.zwgl);
 		PositionManageActivity manage = next();
 		click(manage, R.id.tab_invalid);
-		assertEquals(Arrays.asList("行政助理", "会计"), names(page(manage, 1)));
-		assertFalse(names(page(manage, 0)).contains("外贸业务员"));
+		assertEquals(Arrays.asList("行政助理", "会计"), rowTexts(page(manage, 1)));
+		assertFalse(rowTexts(page(manage, 0)).contains("外贸业务员"));
 
-		View refresh = row(page(manage, 1), "会计").findViewById(R.id.refresh);
+		View refresh = rowWithText(page(manage, 1), "会计").findViewById(R.id.refresh);
 		assertEquals("刷新", ((TextView) refresh).getText().toString());
 		refresh.performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals("刷新成功", dialogText());
-		assertEquals(Arrays.asList("行政助理"), names(page(manage, 1)));
+		assertEquals(Arrays.asList("行政助理"), rowTexts(page(manage, 1)));
 	}
 
 	private JSONObject position(String name) {
@@ -184,31 +184,7 @@ public class PositionsJobTest extends AppHarness {
 		return (ListView) pager.getChildAt(index).findViewById(R.id.listview);
 	}
 
-	private static ListView list(Activity activity) {
-		return (ListView) activity.findViewById(R.id.listview);
-	}
-
-	/** The first text of each row. */
-	private static List<String> names(ListView list) {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(firstText(list.getAdapter().getView(i, null, list)));
-		}
-		return names;
-	}
-
-	/** The click target (allitem) of the row whose first text is the given one. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text.equals(firstText(row))) {
-				return row.findViewById(R.id.allitem);
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + names(list));
-	}
-
-	/** Clicks the action sheet item with the given text. */
+		/** Clicks the action sheet item with the given text. */
 	private static void sheetItem(String text) {
 		ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.view_actionsheet_items);
 		for (int i = 0; i < items.getChildCount(); i++) {
@@ -218,16 +194,4 @@ public class PositionsJobTest extends AppHarness {
 		}
 	}
 
-	private static String firstText(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			String found = firstText(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
-}

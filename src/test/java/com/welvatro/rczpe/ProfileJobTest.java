@@ -43,17 +43,6 @@ import com.welvatro.rczpe.activity.StartActivity;
 /** Job 5: the company profile kept through its screens, checked against the server. */
 public class ProfileJobTest extends AppHarness {
 
-	private static void tap(Activity activity, int id) {
-		click(activity, id);
-		settle();
-	}
-
-	private <T extends Activity> T open() {
-		T screen = next();
-		settle();
-		return screen;
-	}
-
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -92,15 +81,15 @@ public class ProfileJobTest extends AppHarness {
 	}
 
 	private InfoMaintenanceActivity profile(Activity main) {
-		tap(main, R.id.xxwh);
-		return open();
+		click(main, R.id.xxwh);
+		return next();
 	}
 
 	private Activity main() {
 		saveCredentials();
 		start(StartActivity.class);
 		settle();
-		return open();
+		return next();
 	}
 
 	@Test
@@ -109,22 +98,22 @@ public class ProfileJobTest extends AppHarness {
 		InfoMaintenanceActivity info = profile(main);
 		assertEquals("80%", text(info, R.id.unit_integrity));
 
-		tap(info, R.id.ll_business_license);
+		click(info, R.id.ll_business_license);
 		photo(info, info.imageWay);
 		assertEquals("上传成功", dialogText());
 		assertTrue(unit().optString("YYZZ_PATH").contains("/upload/unit1_2_"));
 		assertEquals("", unit().optString("QYIMAGE"));
 
-		tap(info, R.id.ll_unit_integrity);
-		BaseInfoActivity base = open();
-		tap(base, R.id.ll_enterprise_email);
-		DataModifyActivity mail = open();
+		click(info, R.id.ll_unit_integrity);
+		BaseInfoActivity base = next();
+		click(base, R.id.ll_enterprise_email);
+		DataModifyActivity mail = next();
 		type(mail, R.id.editText, "hr@demo-tech.example");
-		tap(mail, R.id.button_title_right);
+		click(mail, R.id.button_title_right);
 		confirm();
 		returnResult(base, mail);
-		tap(base, R.id.ll_enterprise_scale);
-		DicListActivity scale = open();
+		click(base, R.id.ll_enterprise_scale);
+		DicListActivity scale = next();
 		ListView rows = (ListView) scale.findViewById(R.id.listview);
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);
@@ -132,31 +121,31 @@ public class ProfileJobTest extends AppHarness {
 				row.findViewById(R.id.allitem).performClick();
 			}
 		}
-		tap(scale, R.id.button_title_right);
+		click(scale, R.id.button_title_right);
 		returnResult(base, scale);
-		tap(base, R.id.ll_avatar_1);
+		click(base, R.id.ll_avatar_1);
 		photo(base, base.imageWay);
-		tap(base, R.id.button_title_right);
+		click(base, R.id.button_title_right);
 		later(1);
 		assertTrue(base.isFinishing());
 		assertEquals("hr@demo-tech.example", unit().optString("EMAIL"));
 		assertEquals("500-999人", unit().optString("SCOPE"));
 		assertTrue(unit().optString("QYIMAGE").contains("/upload/unit1_3_"));
 
-		tap(info, R.id.ll_contact);
-		ContactInfoActivity contact = open();
-		tap(contact, R.id.ll_contact_name);
-		DataModifyActivity name = open();
+		click(info, R.id.ll_contact);
+		ContactInfoActivity contact = next();
+		click(contact, R.id.ll_contact_name);
+		DataModifyActivity name = next();
 		type(name, R.id.editText, "李主管");
-		tap(name, R.id.button_title_right);
+		click(name, R.id.button_title_right);
 		returnResult(contact, name);
 		assertEquals("保存成功", dialogText());
-		tap(contact, R.id.ll_contact_phone);
-		ModifyMobileActivity mobile = open();
+		click(contact, R.id.ll_contact_phone);
+		ModifyMobileActivity mobile = next();
 		type(mobile, R.id.email, "13900000001");
-		tap(mobile, R.id.sendcode);
+		click(mobile, R.id.sendcode);
 		type(mobile, R.id.code, server.rows("codes").get(0).optString("CODE"));
-		tap(mobile, R.id.next);
+		click(mobile, R.id.next);
 		later(1);
 		returnResult(contact, mobile);
 		contact.finish();
@@ -167,8 +156,8 @@ public class ProfileJobTest extends AppHarness {
 		assertEquals("李主管", text(info, R.id.name));
 		assertEquals("13900000001", text(info, R.id.phone));
 
-		tap(info, R.id.ll_erweima);
-		CompanyQRCodeActivity qr = open();
+		click(info, R.id.ll_erweima);
+		CompanyQRCodeActivity qr = next();
 		assertEquals("乌鲁木齐示例科技有限公司", text(qr, R.id.name));
 		Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
 		int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -180,25 +169,25 @@ public class ProfileJobTest extends AppHarness {
 
 	@Test
 	public void badEmailRefused() {
-		tap(profile(main()), R.id.ll_unit_integrity);
-		tap(this.<BaseInfoActivity>open(), R.id.ll_enterprise_email);
-		DataModifyActivity mail = open();
+		click(profile(main()), R.id.ll_unit_integrity);
+		click(this.<BaseInfoActivity>next(), R.id.ll_enterprise_email);
+		DataModifyActivity mail = next();
 		type(mail, R.id.editText, "hr@demo");
-		tap(mail, R.id.button_title_right);
+		click(mail, R.id.button_title_right);
 		assertEquals("请输入格式正确的邮箱", dialogText());
 		assertFalse(mail.isFinishing());
 	}
 
 	@Test
 	public void wrongCodeRefused() {
-		tap(profile(main()), R.id.ll_contact);
-		tap(this.<ContactInfoActivity>open(), R.id.ll_contact_phone);
-		ModifyMobileActivity mobile = open();
+		click(profile(main()), R.id.ll_contact);
+		click(this.<ContactInfoActivity>next(), R.id.ll_contact_phone);
+		ModifyMobileActivity mobile = next();
 		type(mobile, R.id.email, "13900000001");
-		tap(mobile, R.id.sendcode);
+		click(mobile, R.id.sendcode);
 		String code = server.rows("codes").get(0).optString("CODE");
 		type(mobile, R.id.code, code.equals("000000") ? "111111" : "000000");
-		tap(mobile, R.id.next);
+		click(mobile, R.id.next);
 		assertEquals("输入的验证码不正确!", dialogText());
 		assertEquals("13800000000", unit().optString("PTEL"));
 		assertEquals(0, server.requestCount("PostModifySecondUnitBase"));

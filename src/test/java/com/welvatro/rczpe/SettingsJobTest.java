@@ -55,26 +55,15 @@ public class SettingsJobTest extends AppHarness {
 		settle();
 	}
 
-	private static void tap(Activity activity, int id) {
-		click(activity, id);
-		settle();
-	}
-
-	private <T extends Activity> T open() {
-		T screen = next();
-		settle();
-		return screen;
-	}
-
 	@Test
 	public void settingsFromMainMenu() throws Exception {
 		saveCredentials();
 		start(StartActivity.class);
 		settle();
-		Activity main = open();
+		Activity main = next();
 		Context app = RuntimeEnvironment.getApplication();
-		tap(main, R.id.button_title_right);
-		SetActivity set = open();
+		click(main, R.id.button_title_right);
+		SetActivity set = next();
 		CheckBox resumePush = (CheckBox) set.findViewById(R.id.resumePush);
 		assertFalse(resumePush.isChecked());
 		assertTrue(((CheckBox) set.findViewById(R.id.sysPush)).isChecked());
@@ -82,29 +71,29 @@ public class SettingsJobTest extends AppHarness {
 		settle();
 		assertEquals("是", server.rows("units").get(0).optString("IFBUSSNESSPUSH"));
 		set.finish();
-		tap(main, R.id.button_title_right);
-		set = open();
+		click(main, R.id.button_title_right);
+		set = next();
 		assertTrue(((CheckBox) set.findViewById(R.id.resumePush)).isChecked());
 
-		tap(set, R.id.aboutus);
-		Activity about = open();
+		click(set, R.id.aboutus);
+		Activity about = next();
 		assertEquals("http://api.recruit-service.example/pages/aboutus",
 				shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
 
-		tap(set, R.id.share);
+		click(set, R.id.share);
 		shareTo("微信好友");
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-		tap(set, R.id.contact);
+		click(set, R.id.contact);
 		confirm();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
 
-		tap(set, R.id.advice);
-		AdviceActivity advice = open();
+		click(set, R.id.advice);
+		AdviceActivity advice = next();
 		((EditText) advice.findViewById(R.id.advice_content)).setText("希望增加视频面试");
-		tap(advice, R.id.submit);
+		click(advice, R.id.submit);
 		List<JSONObject> advices = server.rows("advices");
 		assertEquals(1, advices.size());
 		assertEquals("1", advices.get(0).optString("SUGID"));
@@ -113,14 +102,14 @@ public class SettingsJobTest extends AppHarness {
 
 		File cached = XtomImageCache.getInstance(app).getFile("http://api.recruit-service.example/upload/x.png");
 		new FileOutputStream(cached).close();
-		tap(set, R.id.clearCache);
+		click(set, R.id.clearCache);
 		assertFalse(cached.exists());
 		assertEquals("清除完成", dialogText());
 
-		tap(set, R.id.checkVersion);
+		click(set, R.id.checkVersion);
 		assertEquals("当前已经是最新版本了哦！", dialogText());
 
-		tap(set, R.id.logout);
+		click(set, R.id.logout);
 		assertEquals("您确定要退出吗？", dialogText());
 		confirm();
 		assertTrue(main.isFinishing());
@@ -136,9 +125,9 @@ public class SettingsJobTest extends AppHarness {
 	@Test
 	public void feedbackRefusedWhenNobodyLoggedIn() {
 		Activity main = start(MainActivity.class);
-		tap(main, R.id.button_title_right);
-		SetActivity set = open();
-		tap(set, R.id.advice);
+		click(main, R.id.button_title_right);
+		SetActivity set = next();
+		click(set, R.id.advice);
 		assertEquals("请先登录后操作!", dialogText());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(0, server.rows("advices").size());
