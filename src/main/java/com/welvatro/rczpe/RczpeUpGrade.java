@@ -13,10 +13,10 @@ import xtom.frame.XtomActivityManager;
 import xtom.frame.util.XtomToastUtil;
 
 /**
- * 版本升级：check()在每次进程中最多提示一次，upGrade()把下载地址交给系统打开
+ * 版本升级：check()对每个界面最多提示一次，upGrade()把下载地址交给系统打开
  */
 public class RczpeUpGrade {
-	private static boolean checked = false;
+	private boolean checked = false;
 
 	private Context mContext;
 	private HemaButtonDialog upGradeDialog;

@@ -132,4 +132,11 @@ public class SettingsJobTest extends AppHarness {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(0, server.rows("advices").size());
 	}
+
+	@Test
+	public void newerVersionOnTheServerOffersTheUpgrade() throws Exception {
+		server.rows("init").get(0).put("ANDROID_LAST_VERSION", "1.1.0");
+		loggedIn();
+		assertEquals("有新的软件版本\n是否升级？", dialogText());
+	}
 }
