@@ -207,6 +207,13 @@ public class RecruitServer {
 							+ page.optString("TITLE") + "</title></head><body><h3>" + page.optString("TITLE")
 							+ "</h3><p>" + page.optString("TEXT") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 					type = "text/html; charset=UTF-8";
+				} else if (path.equals("/plugins/share/webview.php")) {
+					String query = exchange.getRequestURI().getQuery();
+					JSONObject unit = store.find("units", "ID", query == null ? "" : query.replace("id=", ""));
+					out = unit == null ? null : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>"
+							+ unit.optString("NAME") + "</h3><p>" + unit.optString("INTRODUCTION")
+							+ "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+					type = "text/html; charset=UTF-8";
 				} else {
 					out = null;
 				}

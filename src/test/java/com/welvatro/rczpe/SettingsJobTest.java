@@ -83,6 +83,11 @@ public class SettingsJobTest extends AppHarness {
 		click(set, R.id.share);
 		shareTo("微信好友");
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		click(set, R.id.share);
+		shareTo("查看分享页");
+		Activity page = next();
+		assertEquals("http://api.recruit-service.example/plugins/share/webview.php?id=1",
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
 		click(set, R.id.contact);
 		confirm();

@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +20,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.welvatro.rczpe.R;
 import com.welvatro.rczpe.RczpeApplication;
+import com.welvatro.rczpe.activity.ShareActivity;
 import com.welvatro.rczpe.model.SysInitInfo;
 
 import xtom.frame.util.XtomToastUtil;
@@ -28,9 +30,10 @@ import xtom.frame.util.XtomToastUtil;
  */
 public class ShareDialog {
 	private static final String[] TARGET_NAMES = { "微信好友", "微信朋友圈", "QQ好友",
-			"QQ空间", "新浪微博" };
+			"QQ空间", "新浪微博", "查看分享页" };
+	/** The last target has no platform: it opens the company's share page in ShareActivity. */
 	private static final String[] PLATFORMS = { "Wechat", "WechatMoments", "QQ",
-			"QZone", "SinaWeibo" };
+			"QZone", "SinaWeibo", null };
 
 	private Context mContext;
 	private Dialog dialog;
@@ -57,7 +60,12 @@ public class ShareDialog {
 				@Override
 				public void onClick(View v) {
 					dialog.cancel();
-					share(platform);
+					if (platform == null) {
+						mContext.startActivity(new Intent(mContext, ShareActivity.class)
+								.putExtra("id", RczpeApplication.getInstance().getUser().getId()));
+					} else {
+						share(platform);
+					}
 				}
 			});
 			targets.addView(target, new LinearLayout.LayoutParams(
