@@ -28,8 +28,4 @@ public class XtomObject {
 	protected void log_i(String msg) {
 		Log.i(getClass().getSimpleName(), msg);
 	}
-
-	protected void log_e(String msg) {
-		Log.e(getClass().getSimpleName(), msg);
-	}
 }

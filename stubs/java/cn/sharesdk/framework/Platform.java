@@ -16,10 +16,6 @@ public class Platform {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setPlatformActionListener(PlatformActionListener listener) {
 		this.listener = listener;
 	}
@@ -53,11 +49,9 @@ public class Platform {
 	}
 
 	public static class ShareParams {
-		private String title;
 		private String text;
 
 		public void setTitle(String title) {
-			this.title = title;
 		}
 
 		public void setText(String text) {

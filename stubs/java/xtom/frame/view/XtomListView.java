@@ -13,16 +13,8 @@ public class XtomListView extends ListView {
 	private HashMap<String, XtomImageTask> tasks = new HashMap<String, XtomImageTask>();
 	private XtomImageWorker imageWorker;
 
-	public XtomListView(Context context) {
-		super(context);
-	}
-
 	public XtomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public XtomListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void addTask(int position, int index, XtomImageTask task) {

@@ -17,19 +17,8 @@ public class XtomRefreshLoadmoreLayout extends LinearLayout {
 	private int touchSlop;
 	private float downY;
 
-	public XtomRefreshLoadmoreLayout(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XtomRefreshLoadmoreLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public XtomRefreshLoadmoreLayout(Context context, AttributeSet attrs,
-			int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

@@ -1,6 +1,5 @@
 package com.welvatro.hm_FrameWork;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -15,14 +14,12 @@ import xtom.frame.XtomActivityManager;
  */
 public abstract class HemaFragmentActivity extends FragmentActivity {
 	protected FragmentActivity mContext;
-	protected Intent mIntent;
 	private HemaNetWorker netWorker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		mIntent = getIntent();
 		XtomActivityManager.add(this);
 		getExras();
 		findView();

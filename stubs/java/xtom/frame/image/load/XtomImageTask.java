@@ -11,14 +11,11 @@ public class XtomImageTask {
 	protected ImageView imageView;
 	private String path;
 	private URL url;
-	private Object context;
-	private View fatherView;
 	private Size size;
 	private boolean cancelled;
 
 	public XtomImageTask(ImageView imageView, Object context) {
 		this.imageView = imageView;
-		this.context = context;
 	}
 
 	public XtomImageTask(ImageView imageView, String path, Object context) {
@@ -39,7 +36,6 @@ public class XtomImageTask {
 			View fatherView, Size size) {
 		this(imageView, context);
 		this.path = path;
-		this.fatherView = fatherView;
 		this.size = size;
 	}
 
@@ -61,7 +57,6 @@ public class XtomImageTask {
 			View fatherView, Size size) {
 		this(imageView, context);
 		this.url = url;
-		this.fatherView = fatherView;
 		this.size = size;
 	}
 

@@ -21,11 +21,6 @@ public class DoublePicker extends LinearLayout {
 	private ArrayList<Dictionary> firstDics = new ArrayList<Dictionary>();
 	private ArrayList<Dictionary> secondDics = new ArrayList<Dictionary>();
 
-	public DoublePicker(Context context) {
-		super(context);
-		init();
-	}
-
 	public DoublePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -19,11 +19,6 @@ public class MultiLineRadioGroup extends ViewGroup implements View.OnClickListen
 	private int verticalSpacing;
 	private OnChildClickListener listener;
 
-	public MultiLineRadioGroup(Context context) {
-		super(context);
-		init();
-	}
-
 	public MultiLineRadioGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

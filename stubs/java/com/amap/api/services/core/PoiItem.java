@@ -2,14 +2,12 @@
 package com.amap.api.services.core;
 
 public class PoiItem {
-	private String id;
 	private LatLonPoint latLonPoint;
 	private String title;
 	private String snippet;
 
 	public PoiItem(String id, LatLonPoint latLonPoint, String title,
 			String snippet) {
-		this.id = id;
 		this.latLonPoint = latLonPoint;
 		this.title = title;
 		this.snippet = snippet;
