@@ -1,36 +1,16 @@
 package com.welvatro.rczpe.nettask;
 
-import com.welvatro.hm_FrameWork.result.HemaArrayResult;
 import com.welvatro.rczpe.RczpeHttpInformation;
-import com.welvatro.rczpe.RczpeNetTask;
-import com.welvatro.rczpe.model.BaseModel;
 
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
-import xtom.frame.exception.DataParseException;
-
 /**
- * 忘记密码验证用户名
+ * 忘记密码验证用户名: parsed as BaseModelTask parses its reply
  */
-public class ClientVerifyMpTask extends RczpeNetTask {
+public class ClientVerifyMpTask extends BaseModelTask {
 
 	public ClientVerifyMpTask(RczpeHttpInformation information,
 			HashMap<String, String> params) {
 		super(information, params);
 	}
-
-	@Override
-	public Object parse(JSONObject jsonObject) throws DataParseException {
-		return new HemaArrayResult<BaseModel>(jsonObject) {
-
-			@Override
-			public BaseModel parse(JSONObject jsonObject)
-					throws DataParseException {
-				return new BaseModel(jsonObject);
-			}
-		};
-	}
-
 }
