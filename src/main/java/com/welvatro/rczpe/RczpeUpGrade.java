@@ -54,6 +54,8 @@ public class RczpeUpGrade {
 			upGradeDialog.setText("有新的软件版本\n是否升级？");
 			upGradeDialog.setLeftButtonText("取消");
 		}
+		// A forced update closes only by its buttons, not by the back key or a touch outside.
+		upGradeDialog.setCancelable(!must);
 		upGradeDialog.setRightButtonText("升级");
 		upGradeDialog.setButtonListener(new HemaButtonDialog.OnButtonListener() {
 

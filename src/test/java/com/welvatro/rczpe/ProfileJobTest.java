@@ -134,12 +134,14 @@ public class ProfileJobTest extends AppHarness {
 
 		click(info, R.id.ll_contact);
 		ContactInfoActivity contact = next();
-		click(contact, R.id.ll_contact_name);
-		DataModifyActivity name = next();
-		type(name, R.id.editText, "李主管");
-		click(name, R.id.button_title_right);
-		returnResult(contact, name);
-		assertEquals("保存成功", dialogText());
+		for (String person : new String[] {"马丽娜", "李主管"}) {
+			click(contact, R.id.ll_contact_name);
+			DataModifyActivity name = next();
+			type(name, R.id.editText, person);
+			click(name, R.id.button_title_right);
+			returnResult(contact, name);
+			assertEquals("保存成功", dialogText());
+		}
 		click(contact, R.id.ll_contact_phone);
 		ModifyMobileActivity mobile = next();
 		type(mobile, R.id.email, "13900000001");

@@ -143,5 +143,9 @@ public class SettingsJobTest extends AppHarness {
 		server.rows("init").get(0).put("ANDROID_LAST_VERSION", "1.1.0");
 		loggedIn();
 		assertEquals("有新的软件版本\n是否升级？", dialogText());
+		server.rows("init").get(0).put("ANDROID_MUST_UPDATE", "1");
+		loggedIn();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		assertEquals("有新的软件版本\n需要升级后才能继续使用", dialogText());
 	}
 }

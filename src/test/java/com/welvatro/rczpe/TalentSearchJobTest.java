@@ -8,7 +8,6 @@ import java.util.List;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,6 +56,40 @@ public class TalentSearchJobTest extends AppHarness {
 		throw new AssertionError("no row " + name);
 	}
 
+	private static void chooseSex(ConditionalQueryActivity conditions, String sex) {
+		click(conditions, R.id.tv_4);
+		ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.view_actionsheet_items);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (items.getChildAt(i) instanceof TextView
+					&& sex.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+				items.getChildAt(i).performClick();
+			}
+		}
+	}
+
+	@Test
+	public void aConditionDeletedOnTheConditionScreenNoLongerFilters() {
+		Activity main = loggedIn();
+		click(main, R.id.rccx);
+		TalentSearchActivity search = next();
+		click(search, R.id.button_title_right);
+		ConditionalQueryActivity conditions = next();
+		click(conditions, R.id.tv_3);
+		ItemSelectActivity trades = next();
+		pick(trades, "IT/通信");
+		pick(trades, "互联网");
+		returnResult(conditions, trades);
+		chooseSex(conditions, "女");
+		ViewGroup chips = (ViewGroup) conditions.findViewById(R.id.type);
+		assertEquals("互联网", ((TextView) chips.getChildAt(1)).getText().toString());
+		chips.getChildAt(1).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		click(conditions, R.id.button_title_right);
+		returnResult(search, conditions);
+		assertEquals(List.of("孙悦", "王芳", "陈静"), names(search));
+	}
+
 	@Test
 	public void searchNarrowsByConditionsAndAChipIsRemoved() {
 		Activity main = loggedIn();
@@ -73,15 +106,7 @@ public class TalentSearchJobTest extends AppHarness {
 		assertTrue(majors.isFinishing());
 		returnResult(conditions, majors);
 
-		click(conditions, R.id.tv_4);
-		Dialog sheet = ShadowDialog.getLatestDialog();
-		ViewGroup items = (ViewGroup) sheet.findViewById(R.id.view_actionsheet_items);
-		for (int i = 0; i < items.getChildCount(); i++) {
-			if (items.getChildAt(i) instanceof TextView
-					&& "男".equals(((TextView) items.getChildAt(i)).getText().toString())) {
-				items.getChildAt(i).performClick();
-			}
-		}
+		chooseSex(conditions, "男");
 		click(conditions, R.id.button_title_right);
 		returnResult(search, conditions);
 		assertEquals(List.of("张伟"), names(search));

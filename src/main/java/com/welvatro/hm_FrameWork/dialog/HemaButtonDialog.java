@@ -50,6 +50,10 @@ public class HemaButtonDialog {
 		rightButtonTextColor = color;
 	}
 
+	public void setCancelable(boolean cancelable) {
+		dialog.setCancelable(cancelable);
+	}
+
 	public void setButtonListener(OnButtonListener listener) {
 		this.listener = listener;
 	}

@@ -699,9 +699,8 @@ public class AddPositionActivity extends RczpeActivity {
 				PROVINCEID = idArray[0];
 				CITYID = idArray[1];
 				W_LOCATION = idArray[2];
-				// Here the duplicate test compares district with city, while initPage compares
-				// province with city. A name is dropped only when that pair matches.
-				if (W_DISTRICT.equals(W_CITY)) {
+				// As in initPage, a city named like its province is shown once.
+				if (W_PROVINCE.equals(W_CITY)) {
 					working_place.setText(W_PROVINCE + W_DISTRICT);
 				} else {
 					working_place.setText(W_PROVINCE + W_CITY + W_DISTRICT);

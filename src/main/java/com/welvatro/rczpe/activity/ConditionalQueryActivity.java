@@ -293,10 +293,10 @@ public class ConditionalQueryActivity extends RczpeActivity {
 				case R.id.tv_1:// 期望职位
 
 					Item item = (Item) data.getSerializableExtra("item");
+					// The previous PoSort chip is dropped first. Removing a matching entry before
+					// adding keeps each name in the list once and moves it to the end.
+					this.data.remove(PoSort);
 					PoSort = item.getNAME();
-					// Removing a matching entry before adding keeps each name in the list once and
-					// moves it to the end. The previous PoSort chip is not removed unless it has
-					// the same name.
 					if (this.data.contains(PoSort)) {
 						this.data.remove(PoSort);
 					}
@@ -310,6 +310,7 @@ public class ConditionalQueryActivity extends RczpeActivity {
 				case R.id.tv_2:// 专业
 
 					Item iten1 = (Item) data.getSerializableExtra("item");
+					this.data.remove(Major);
 					Major = iten1.getNAME();
 					if (this.data.contains(Major)) {
 						this.data.remove(Major);
@@ -322,6 +323,7 @@ public class ConditionalQueryActivity extends RczpeActivity {
 				case R.id.tv_3:// 所属行业
 
 					Item iten2 = (Item) data.getSerializableExtra("item");
+					this.data.remove(Trade);
 					Trade = iten2.getNAME();
 					if (this.data.contains(Trade)) {
 						this.data.remove(Trade);
@@ -380,11 +382,23 @@ public class ConditionalQueryActivity extends RczpeActivity {
 		@Override
 		public void onRightButtonClick(HemaButtonDialog dialog) {
 			dialog.cancel();
-			// Only the chip is removed. PoSort, Major, Trade, Sex and the ages keep their values
-			// and are still saved on submit.
 			data.remove(deleteString);
 			type.removeAll();
 			type.addAll(data);
+			// The condition the chip stands for is cleared too, so submit saves it as "".
+			if (deleteString.equals(PoSort)) {
+				PoSort="";
+			} else if (deleteString.equals(Major)) {
+				Major="";
+			} else if (deleteString.equals(Trade)) {
+				Trade="";
+			} else if (deleteString.equals(Sex)) {
+				Sex="";
+			} else if (deleteString.equals(AGE_VALUE)) {
+				LAge="";
+				UAge="";
+				AGE_VALUE="";
+			}
 		}
 	}
 

@@ -192,17 +192,14 @@ public class ContactInfoActivity extends RczpeActivity{
                     // with that value.
                     LXR = data.getStringExtra("content");
                     modifySecondUnitBase();
-                    break;
+                    return;
                 case R.id.ll_contact_phone:
                     break;
                 default:
-                    // Unknown request codes return here, so the PTEL update below never runs for
-                    // them.
                     return;
             }
 
-            // Reached for both the contact-name and contact-phone results. The unit's PTEL is
-            // overwritten with whatever "PTEL" extra the result carries.
+            // Reached for the contact-phone result only, whose "PTEL" extra is the new phone.
             String PTEL = data.getStringExtra("PTEL");
             unit.setPTEL(PTEL);
         }

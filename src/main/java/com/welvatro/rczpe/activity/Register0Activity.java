@@ -294,7 +294,7 @@ public class Register0Activity extends RczpeActivity {
 					return;
 				}
 				
-				if (!username.equals(phone)) {
+				if (!temp.equals(phone)) {
 					showTextDialog("请重新验证联系人电话");
 					return;
 				}

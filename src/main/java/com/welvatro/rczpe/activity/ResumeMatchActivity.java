@@ -76,9 +76,8 @@ public class ResumeMatchActivity extends RczpeActivity {
 	}
 
 	private void loveAdd(String ids) {
-		// The token is passed for both arguments.
 		getNetWorker().mulCollectionTalent(ids,
-				user.getToken(), user.getToken());
+				user.getId(), user.getToken());
 	}
 
 	@Override

@@ -294,30 +294,27 @@ public class TalentSearchActivity extends RczpeActivity {
 		layout.setLoadmoreable(false);
 	}
 	private void initSearch() {
+		// Each rerun rebuilds the chips from the saved conditions, so a replaced value leaves none.
+		data.clear();
 		PoSort = XtomSharedPreferencesUtil.get(mContext,
 				"PoSort");
 		Major = XtomSharedPreferencesUtil.get(mContext, "Major");
 		Trade = XtomSharedPreferencesUtil.get(mContext, "Trade");
 		Sex = XtomSharedPreferencesUtil.get(mContext, "Sex");
-		if (!isNull(XtomSharedPreferencesUtil.get(mContext, "LAge"))) {
+		// A deleted age range is saved as "" and stays cleared; only nothing saved keeps 22~45.
+		if (XtomSharedPreferencesUtil.get(mContext, "LAge") != null) {
 			LAge = XtomSharedPreferencesUtil.get(mContext, "LAge");
 		}
-		if (!isNull(XtomSharedPreferencesUtil.get(mContext, "UAge"))) {
+		if (XtomSharedPreferencesUtil.get(mContext, "UAge") != null) {
 			UAge = XtomSharedPreferencesUtil.get(mContext, "UAge");
 		}
 		
 		String VALUE = XtomSharedPreferencesUtil.get(mContext, "AGE_VALUE");
-		if (!isNull(VALUE)) {
-			// The label that is about to be replaced is dropped from data first, so a rerun from
-			// onActivityResult does not leave the stale age label behind.
-			if (data.contains(AGE_VALUE)) {
-				data.remove(AGE_VALUE);
-			}
+		if (VALUE != null) {
 			AGE_VALUE = VALUE;
 		}
 		
-		// Unset conditions become "" so they are sent as empty strings rather than null. A set one
-		// is removed before it is added again, so reruns never duplicate it in data.
+		// Unset conditions become "" so they are sent as empty strings rather than null.
 		if (isNull(PoSort)) {
 			PoSort = "";
 		} else {
@@ -357,8 +354,8 @@ public class TalentSearchActivity extends RczpeActivity {
 		
 
 		
-		// The age label is added last and always holds a value unless it is deleted, so the
-		// default "22岁~45岁" shows even when nothing is stored.
+		// The age label is added last and holds a value unless it is deleted, so the default
+		// "22岁~45岁" shows when nothing is stored.
 		if (!isNull(AGE_VALUE)) {
 			data.add(AGE_VALUE);
 		}
@@ -428,8 +425,7 @@ public class TalentSearchActivity extends RczpeActivity {
 				XtomSharedPreferencesUtil.save(mContext, "Sex", "");
 				Sex="";
 			} else if (deleteString.equals(AGE_VALUE)) {
-				// Clearing the age range sends empty bounds, not the 22–45 default, until the next
-				// initSearch reloads that default.
+				// Clearing the age range sends empty bounds, not the 22–45 default.
 				LAge="";
 				UAge="" ;
 				XtomSharedPreferencesUtil.save(mContext, "AGE_VALUE", "");

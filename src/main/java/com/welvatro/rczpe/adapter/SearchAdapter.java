@@ -97,8 +97,7 @@ public class SearchAdapter extends HemaAdapter implements View.OnClickListener {
 		}
 		holder.nickname.setText(talent.getREALNAME());
 		holder.sex.setText(talent.getPONAME());
-		// The address and top education are joined with no separator between them.
-		holder.major.setText("|  "+talent.getSEX()+"  |  "+talent.getH_ADDR()+talent.getTOPESTEDU()+"  |  "+talent.getFIRSTREAL());
+		holder.major.setText("|  "+talent.getSEX()+"  |  "+talent.getH_ADDR()+"  |  "+talent.getTOPESTEDU()+"  |  "+talent.getFIRSTREAL());
 		// A null, empty or "0" work age shows the no-experience label.
 		if(isNull(talent.getWORKAGE())||talent.getWORKAGE().equals("0")){
 			holder.experience.setText("无工作经验");
