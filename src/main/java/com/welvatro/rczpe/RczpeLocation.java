@@ -88,8 +88,8 @@ public class RczpeLocation extends XtomObject implements AMapLocationListener,
 		if (lat != 0) {
 			XtomSharedPreferencesUtil.save(application, "lat", lat.toString());
 			XtomSharedPreferencesUtil.save(application, "lng", lng.toString());
+			getAddress(lat, lng);
 		}
-		getAddress(lat, lng);
 		sendBroadcast();
 		stopLocation();
 	}

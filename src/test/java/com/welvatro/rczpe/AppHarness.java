@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,13 +39,14 @@ import xtom.frame.util.XtomSharedPreferencesUtil;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 	protected RecruitServer server;
+	private int port;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new RecruitServer();
-		int port = server.start();
+		port = server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		reachable(true);
 		clearStatic("com.welvatro.rczpe.db.DicDBHelper", "helper");
 		clearStatic("com.welvatro.rczpe.RczpeLocation", "location");
 	}
@@ -175,6 +178,41 @@ public abstract class AppHarness {
 
 	protected static ListView list(Activity activity) {
 		return (ListView) activity.findViewById(R.id.listview);
+	}
+
+	/** Points the app at the server, or at a port where nothing answers. */
+	protected void reachable(boolean on) {
+		System.setProperty("http.proxyPort", on ? String.valueOf(port) : "1");
+	}
+
+	/** Drags the list's layout by dy pixels, from the top or the bottom of the list. */
+	private static void drag(ListView list, int dy) {
+		View layout = (View) list.getParent();
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200 - dy / 2, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200 + dy / 2, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 200 + dy / 2, 0));
+		settle();
+	}
+
+	/** Pulls the list down from its top, as a user asks for it again. */
+	protected static void pullToRefresh(ListView list) {
+		drag(list, 300);
+	}
+
+	/** Scrolls to the end of the list and drags further up, as a user asks for the next page. */
+	protected static void loadMore(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		later(1);
+		drag(list, -300);
+	}
+
+	/** Asks for the next page while the server cannot be reached, then asks again. */
+	protected void loadMoreAfterAFailure(ListView list) {
+		reachable(false);
+		loadMore(list);
+		reachable(true);
+		loadMore(list);
 	}
 
 	/** The first text of each row. */

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.welvatro.rczpe.activity.ActLocSearchActivity;
 import com.welvatro.rczpe.activity.DeliveryListActivity;
 import com.welvatro.rczpe.activity.SelectLocationActivity;
+import com.welvatro.rczpe.activity.SelectPositionActivity;
 import com.welvatro.rczpe.activity.SendInterviewActivity;
 
 /** Job 8: the applicants of a position, and interview notices sent to them. */
@@ -134,5 +135,20 @@ public class ApplicantsJobTest extends AppHarness {
 		click(send, R.id.interview_notice);
 		assertEquals("请选择面试地点", dialogText());
 		assertEquals(3, server.rows("interviews").size());
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 1);
+		loggedIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryListActivity.class);
+		intent.putExtra("PositionId", "1");
+		ListView list = list(start(DeliveryListActivity.class, intent));
+		loadMoreAfterAFailure(list);
+		assertEquals(2, list.getAdapter().getCount());
+
+		list = list(start(SelectPositionActivity.class));
+		loadMoreAfterAFailure(list);
+		assertEquals(List.of("前端开发工程师", "Java开发工程师"), rowTexts(list));
 	}
 }

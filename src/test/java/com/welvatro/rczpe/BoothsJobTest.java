@@ -106,4 +106,32 @@ public class BoothsJobTest extends AppHarness {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-		}
+		
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 1);
+		click(loggedIn(), R.id.wdzw);
+		MyBoothActivity booths = next();
+		loadMoreAfterAFailure(list(booths));
+		assertEquals(Arrays.asList("乌鲁木齐大型综合人才招聘会", "高级人才洽谈会"), rowTexts(list(booths)));
+
+		rowWithText(list(booths), "乌鲁木齐大型综合人才招聘会").findViewById(R.id.add_job).performClick();
+		CopyPositionActivity copy = next();
+		loadMoreAfterAFailure(list(copy));
+		assertEquals(Arrays.asList("前端开发工程师", "Java开发工程师"), rowTexts(list(copy)));
+	}
+
+	@Test
+	public void aBoothThatFailedToLoadCanBePulledAgain() {
+		click(loggedIn(), R.id.wdzw);
+		MyBoothActivity booths = next();
+		reachable(false);
+		rowWithText(list(booths), "乌鲁木齐大型综合人才招聘会").performClick();
+		BoothDetailActivity detail = next();
+		reachable(true);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.refreshLoadmoreLayout).getVisibility());
+		pullToRefresh(list(detail));
+		assertTrue(rowTexts(list(detail)).contains("测试工程师（招聘会）"));
+	}
+}

@@ -5,8 +5,6 @@ import static com.welvatro.rczpe.ResumeMatchJobTest.names;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -69,12 +67,7 @@ public class CollectionJobTest extends AppHarness {
 		assertEquals(List.of("刘洋"), names(list));
 		assertEquals(List.of("4"), favorites());
 
-		long t = SystemClock.uptimeMillis();
-		View layout = (View) list.getParent();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 50, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 350, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 350, 0));
-		settle();
+		pullToRefresh(list);
 		assertEquals(2, server.requestCount("PostUnitConlectList"));
 		assertEquals(List.of("刘洋"), names(list));
 	}
@@ -107,5 +100,14 @@ public class CollectionJobTest extends AppHarness {
 		assertEquals(4, interviews.size());
 		assertEquals("3", interviews.get(3).getString("TALENTID"));
 		assertEquals("1", interviews.get(3).getString("RECID"));
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 1);
+		click(loggedIn(), R.id.wdsc);
+		ListView list = list(next());
+		loadMoreAfterAFailure(list);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }

@@ -13,8 +13,6 @@ import java.util.List;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -46,18 +44,6 @@ public class ConsultantJobTest extends AppHarness {
 	}
 
 	/** Scrolls to the end and drags the list upwards, the gesture that loads the next page. */
-	private static void dragUp(Activity screen) {
-		View layout = screen.findViewById(R.id.refreshLoadmoreLayout);
-		ListView list = (ListView) screen.findViewById(R.id.listview);
-		list.setSelection(list.getAdapter().getCount() - 1);
-		settle();
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
-		settle();
-	}
-
 	private static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
@@ -75,7 +61,7 @@ public class ConsultantJobTest extends AppHarness {
 		assertEquals(10, count(screen));
 		assertEquals("王顾问", name(row(screen, 0)));
 		assertTrue(applied(row(screen, 1)));
-		dragUp(screen);
+		loadMore(list(screen));
 		assertEquals(12, count(screen));
 
 		row(screen, 0).findViewById(R.id.apply).performClick();
@@ -108,6 +94,14 @@ public class ConsultantJobTest extends AppHarness {
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("企业常见问题"));
 		}
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		click(loggedIn(), R.id.zpgw);
+		ConsultantActivity screen = next();
+		loadMoreAfterAFailure(list(screen));
+		assertEquals(12, count(screen));
 	}
 
 	@Test

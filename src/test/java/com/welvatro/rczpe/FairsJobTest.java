@@ -23,6 +23,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import com.welvatro.rczpe.activity.PayBookActivity;
 import com.welvatro.rczpe.activity.RecruitDetailActivity;
 import com.welvatro.rczpe.activity.RecruitmentActivity;
+import com.welvatro.rczpe.model.ZhanWei;
 import com.welvatro.rczpe.wxapi.WXPayEntryActivity;
 
 /** Job 10: the fairs, a fair's booth map, taking a booth and paying with Alipay and WeChat. */
@@ -210,5 +214,48 @@ public class FairsJobTest extends AppHarness {
 		conn.setDoOutput(true);
 		conn.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
 		return new JSONObject(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void anotherBoothPickedIsTheOneBooked() {
+		click(loggedIn(), R.id.zph);
+		RecruitDetailActivity fair = openFair(list(next()), 2);
+		booth(fair, "2").performClick();
+		later(3);
+		booth(fair, "3").performClick();
+		settle();
+		click(fair, R.id.interview_notice);
+		PayBookActivity pay = next();
+		assertEquals("A003", ((ZhanWei) pay.getIntent().getSerializableExtra("zhanWei")).getZWNAME());
+	}
+
+	@Test
+	public void aRecycledCellShowingABookedBoothTakesNoTap() {
+		click(loggedIn(), R.id.zph);
+		ListView list = list(openFair(list(next()), 2));
+		shadowOf(list).populateItems();
+		GridView grid = (GridView) list.getChildAt(1).findViewById(R.id.gridview);
+		View free = grid.getAdapter().getView(1, null, grid);
+		grid.getAdapter().getView(0, free, grid).findViewById(R.id.zw_img).performClick();
+		settle();
+		assertEquals(0, server.requestCount("PostInitCheckZw"));
+	}
+
+	@Test
+	public void theBoothListIsNotPolledWhileTheScreenIsAway() {
+		click(loggedIn(), R.id.zph);
+		ListView fairs = list(next());
+		fairs.getAdapter().getView(2, null, fairs).findViewById(R.id.allitem).performClick();
+		ActivityController<RecruitDetailActivity> fair = Robolectric.buildActivity(RecruitDetailActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		settle();
+		fair.pause();
+		int polls = server.requestCount("PostGetZwListByZphidForCheck");
+		later(10);
+		assertEquals(polls, server.requestCount("PostGetZwListByZphidForCheck"));
+		fair.resume();
+		settle();
+		later(4);
+		assertTrue(server.requestCount("PostGetZwListByZphidForCheck") > polls + 1);
 	}
 }

@@ -64,4 +64,13 @@ public class InterviewNoticeJobTest extends AppHarness {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("暂无面试通知!", ((TextView) row(list, 0)).getText().toString());
 	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 1);
+		click(loggedIn(), R.id.mstz);
+		ListView list = list(next());
+		loadMoreAfterAFailure(list);
+		assertEquals(2, list.getAdapter().getCount());
+	}
 }

@@ -102,4 +102,13 @@ public class NoticeJobTest extends AppHarness {
 		assertEquals(0, server.requestCount("PostMessageOprate"));
 		assertEquals(4, titles(notices).size());
 	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 2);
+		click(loggedIn(), R.id.xttz);
+		NoticeActivity notices = next();
+		loadMoreAfterAFailure(list(notices));
+		assertEquals(4, titles(notices).size());
+	}
 }

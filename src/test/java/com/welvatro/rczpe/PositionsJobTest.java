@@ -3,6 +3,7 @@ package com.welvatro.rczpe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.welvatro.rczpe.activity.AddPositionActivity;
+import com.welvatro.rczpe.activity.CityPickerActivity;
 import com.welvatro.rczpe.activity.PositionDetailActivity;
 import com.welvatro.rczpe.activity.PositionManageActivity;
 
@@ -194,4 +196,28 @@ public class PositionsJobTest extends AppHarness {
 		}
 	}
 
+	
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 2);
+		click(loggedIn(), R.id.zwgl);
+		PositionManageActivity manage = next();
+		loadMoreAfterAFailure(page(manage, 0));
+		assertEquals(Arrays.asList("前端开发工程师", "Java开发工程师", "销售代表"), rowTexts(page(manage, 0)));
 	}
+
+	@Test
+	public void aCityWithoutDistrictsLetsTheProvinceChangeAgain() throws Exception {
+		server.rows("areas").add(new JSONObject().put("LEVEL", "1").put("ID", "4419").put("NAME", "东莞市")
+				.put("PARENTID", "44"));
+		click(loggedIn(), R.id.zwgl);
+		click(next(), R.id.add);
+		click(next(), R.id.ll_working_place);
+		CityPickerActivity picker = next();
+		RegisterJobTest.drag(picker.findViewById(R.id.province), -120);
+		RegisterJobTest.drag(picker.findViewById(R.id.province), 80);
+		click(picker, R.id.citypicker_ok);
+		assertEquals("北京市>北京市>东城区", shadowOf(picker).getResultIntent().getStringExtra("names"));
+	}
+}

@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,11 +26,14 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.zxing.BinaryBitmap;
@@ -174,6 +184,8 @@ public class ProfileJobTest extends AppHarness {
 		click(profile(main()), R.id.ll_unit_integrity);
 		click(this.<BaseInfoActivity>next(), R.id.ll_enterprise_email);
 		DataModifyActivity mail = next();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+				((EditText) mail.findViewById(R.id.editText)).getInputType());
 		type(mail, R.id.editText, "hr@demo");
 		click(mail, R.id.button_title_right);
 		assertEquals("请输入格式正确的邮箱", dialogText());
@@ -193,5 +205,77 @@ public class ProfileJobTest extends AppHarness {
 		assertEquals("输入的验证码不正确!", dialogText());
 		assertEquals("13800000000", unit().optString("PTEL"));
 		assertEquals(0, server.requestCount("PostModifySecondUnitBase"));
+	}
+
+	@Test
+	public void rowsTappedWhileTheRecordIsMissingDoNotFail() {
+		InfoMaintenanceActivity info = profile(main());
+		reachable(false);
+		click(info, R.id.ll_unit_integrity);
+		BaseInfoActivity base = next();
+		reachable(true);
+		click(base, R.id.ll_enterprise_email);
+		assertEquals(null, next());
+		click(base, R.id.ll_enterprise_scale);
+		assertTrue(next() instanceof DicListActivity);
+	}
+
+	@Test
+	public void confirmingBeforeTheListHasLoadedDoesNothing() throws Exception {
+		main();
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DicListActivity.class);
+		intent.putExtra("key", "SCOPE");
+		intent.putExtra("keytype", "1");
+		DicListActivity scale = Robolectric.buildActivity(DicListActivity.class, intent).setup().get();
+		scale.findViewById(R.id.button_title_right).performClick();
+		hold.countDown();
+		settle();
+		assertFalse(scale.isFinishing());
+	}
+
+	/** An album whose picture has no row. */
+	public static class EmptyAlbum extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			return new MatrixCursor(columns);
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void anAlbumPictureWithoutARowIsSkipped() {
+		Robolectric.setupContentProvider(EmptyAlbum.class, "album.test");
+		InfoMaintenanceActivity info = profile(main());
+		click(info, R.id.ll_business_license);
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+		Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album.test/1")));
+		later(1);
+		assertEquals(0, server.requestCount("PostUploadImage"));
 	}
 }

@@ -115,6 +115,20 @@ public class RegisterJobTest extends AppHarness {
 		assertNull(next());
 	}
 
+	@Test
+	public void aNameChangedAfterItsCheckIsCheckedAgain() {
+		Activity step1 = firstStep("newhr", null);
+		click(step1, R.id.checkbox);
+		type(step1, R.id.unit_name, "新疆另一家有限公司");
+		click(step1, R.id.next);
+		assertEquals("请先验证单位名称", dialogText());
+		type(step1, R.id.unit_name, "新疆新科技有限公司");
+		type(step1, R.id.et_login_name, "otherhr");
+		click(step1, R.id.next);
+		assertEquals("请先验证登录名", dialogText());
+		assertNull(next());
+	}
+
 	/** From the launcher to the filled first step; a code given replaces the one sent by SMS. */
 	private Activity firstStep(String loginName, String code) {
 		start(StartActivity.class);
@@ -168,7 +182,7 @@ public class RegisterJobTest extends AppHarness {
 	}
 
 	/** Drags a wheel by dy pixels and lets it come to rest. */
-	private static void drag(View wheel, float dy) {
+	static void drag(View wheel, float dy) {
 		long t = SystemClock.uptimeMillis();
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -34,18 +32,6 @@ public class ResumeMatchJobTest extends AppHarness {
 			names.add(((TextView) row(list, i).findViewById(R.id.nickname)).getText().toString());
 		}
 		return names;
-	}
-
-	/** Scrolls to the end of the list and drags further up, as a user asks for the next page. */
-	private static void loadMore(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		later(1);
-		View layout = (View) list.getParent();
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 100, 0));
-		settle();
 	}
 
 	@Test
@@ -108,5 +94,16 @@ public class ResumeMatchJobTest extends AppHarness {
 		click(match, R.id.delete);
 		assertEquals("请先选择职位", dialogText());
 		assertEquals(2, server.rows("favorites").size());
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 3);
+		loggedIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeMatchActivity.class);
+		intent.putExtra("PositionId", "1");
+		ListView list = list(start(ResumeMatchActivity.class, intent));
+		loadMoreAfterAFailure(list);
+		assertEquals(List.of("李明", "刘洋", "王芳", "张伟", "陈静"), names(list));
 	}
 }

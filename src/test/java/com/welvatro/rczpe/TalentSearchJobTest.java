@@ -141,4 +141,13 @@ public class TalentSearchJobTest extends AppHarness {
 		assertEquals("没有符合条件的数据!",
 				((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		server.rows("init").get(0).put("SYS_PAGESIZE", 2);
+		click(loggedIn(), R.id.rccx);
+		TalentSearchActivity search = search("工程");
+		loadMoreAfterAFailure(list(search));
+		assertEquals(List.of("李明", "王芳", "张伟"), names(search));
+	}
 }

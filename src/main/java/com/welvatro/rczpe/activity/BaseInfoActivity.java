@@ -260,10 +260,11 @@ public class BaseInfoActivity extends RczpeActivity {
 						public void onLoadComplete(Loader<Cursor> arg0,
 								Cursor cursor) {
 							int column_index = cursor
-									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-							cursor.moveToFirst();
-							String imagepath = cursor.getString(column_index);
-							new CompressPicTask().execute(imagepath);
+									.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (column_index != -1 && cursor.moveToFirst()) {
+								String imagepath = cursor.getString(column_index);
+								new CompressPicTask().execute(imagepath);
+							}
 
 							loader.stopLoading();
 							cursor.close();
@@ -415,6 +416,8 @@ public class BaseInfoActivity extends RczpeActivity {
 		RczpeHttpInformation information = (RczpeHttpInformation) netTask
 				.getHttpInformation();
 		switch (information) {
+		case MODIFY_FIRST_UNIT_BASE:
+		case UNIT_BASE:
 		case FILE_UPLOAD:
 			showTextDialog(baseResult.getMsg());
 			break;
@@ -582,7 +585,7 @@ public class BaseInfoActivity extends RczpeActivity {
 				if (scopeDic != null) {
 					intent.putExtra("name", scopeDic.getFIELD_VALUE());
 				} else {
-					if (!isNull(unitBase.getSCOPE())) {
+					if (unitBase != null && !isNull(unitBase.getSCOPE())) {
 						intent.putExtra("name", unitBase.getSCOPE());
 					}
 				}
@@ -599,7 +602,7 @@ public class BaseInfoActivity extends RczpeActivity {
 				if (sortDic != null) {
 					intent.putExtra("name", sortDic.getFIELD_VALUE());
 				} else {
-					if (!isNull(unitBase.getSORT())) {
+					if (unitBase != null && !isNull(unitBase.getSORT())) {
 						intent.putExtra("name", unitBase.getSORT());
 					}
 				}
@@ -633,7 +636,10 @@ public class BaseInfoActivity extends RczpeActivity {
 			@Override
 			public void onClick(View v) {
 				// The email can be entered only while the server record has none; once set, it
-				// cannot be changed here.
+				// cannot be changed here. Until the record has loaded nothing opens.
+				if (unitBase == null) {
+					return;
+				}
 				if (isNull(unitBase.getEMAIL())) {
 					Intent intent = new Intent(mContext,
 							DataModifyActivity.class);

@@ -157,8 +157,11 @@ public class BoothDetailActivity extends RczpeActivity {
                 break;
             case BOOTH_DETAILS_LIST:
                 // When the detail request fails, the position list is never requested. The refresh
-                // is ended here so that it does not stay pending.
+                // is ended here so that it does not stay pending, and the list is shown so that it
+                // can be pulled again.
                 layout.refreshFailed();
+                layout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 showTextDialog(baseResult.getMsg());
                 break;
             case BOOTH_DETAILS_POLIST:
@@ -179,6 +182,8 @@ public class BoothDetailActivity extends RczpeActivity {
                 break;
             case BOOTH_DETAILS_LIST:
                 layout.refreshFailed();
+                layout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 showTextDialog("获取数据失败");
                 break;
             case BOOTH_DETAILS_POLIST:

@@ -177,6 +177,7 @@ public class ConsultantActivity extends RczpeActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog(baseResult.getMsg());
 			break;
@@ -199,6 +200,7 @@ public class ConsultantActivity extends RczpeActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取数据失败");
 			break;

@@ -183,8 +183,10 @@ public class CopyPositionActivity extends RczpeActivity {
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
-			} else
+			} else {
 				layout.loadmoreFailed();
+				currentPage--;
+			}
 			break;
 		case COPY_POSITION:
 			showTextDialog(baseResult.getMsg());
@@ -204,8 +206,10 @@ public class CopyPositionActivity extends RczpeActivity {
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
-			} else
+			} else {
 				layout.loadmoreFailed();
+				currentPage--;
+			}
 			break;
 		case COPY_POSITION:
 			showTextDialog("复制失败");
@@ -271,8 +275,8 @@ public class CopyPositionActivity extends RczpeActivity {
 
 			@Override
 			public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
-				// currentPage is raised before the request and is not lowered on failure, so a
-				// retry after a failed load-more asks for the next page.
+				// currentPage is raised before the request and lowered again on failure, so a
+				// retry after a failed load-more asks for the same page.
 				currentPage++;
 				getList(currentPage.toString());
 			}

@@ -114,7 +114,8 @@ public class DataModifyActivity extends RczpeActivity {
 		} else if (typeExra == 2) {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} else if (typeExra == 3) {
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 
 		editText.setHint("请输入" + nameExra);

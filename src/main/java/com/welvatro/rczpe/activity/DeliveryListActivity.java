@@ -176,6 +176,7 @@ public class DeliveryListActivity extends RczpeActivity {
 					layout.refreshFailed();
 				} else {
 					layout.loadmoreFailed();
+					currentPage--;
 				}
 				this.showTextDialog(baseResult.getMsg());
 				break;
@@ -194,6 +195,7 @@ public class DeliveryListActivity extends RczpeActivity {
 					layout.refreshFailed();
 				} else {
 					layout.loadmoreFailed();
+					currentPage--;
 				}
 				this.showTextDialog("获取数据失败");
 				break;

@@ -150,6 +150,10 @@ public class DicListActivity extends RczpeActivity {
 		titleRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing is chosen before the dictionary has loaded.
+				if (adapter == null) {
+					return;
+				}
 				// In single-select mode the adapter tracks the one chosen entry in its dic field;
 				// returning requires it to be present and checked.
 				if ("1".equals(keytype)) {// 只有1项被选中

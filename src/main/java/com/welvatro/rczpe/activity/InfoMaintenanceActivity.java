@@ -145,13 +145,14 @@ public class InfoMaintenanceActivity extends RczpeActivity {
 						public void onLoadComplete(Loader<Cursor> loader,
 								Cursor cursor) {
 							int column_index = cursor
-									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-							// The result of moveToFirst is not checked, so getString expects at
-							// least one row.
-							cursor.moveToFirst();
-							// 最后根据索引值获取图片路径
-							String path = cursor.getString(column_index);
-							new CompressPicTask().execute(path);
+									.getColumnIndex(MediaStore.Images.Media.DATA);
+							// A provider without the path column or without a row gives no
+							// picture; the cursor is still closed below.
+							if (column_index != -1 && cursor.moveToFirst()) {
+								// 最后根据索引值获取图片路径
+								String path = cursor.getString(column_index);
+								new CompressPicTask().execute(path);
+							}
 							cursorLoader.stopLoading();
 							cursor.close();
 						}

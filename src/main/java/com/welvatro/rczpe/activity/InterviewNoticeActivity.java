@@ -154,6 +154,7 @@ public class InterviewNoticeActivity extends RczpeActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog(baseResult.getMsg());
                 break;
@@ -172,6 +173,7 @@ public class InterviewNoticeActivity extends RczpeActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog("获取数据失败");
                 break;
@@ -214,8 +216,8 @@ public class InterviewNoticeActivity extends RczpeActivity {
 
             @Override
             public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
-                // The page number is advanced before the request and is not decremented on
-                // failure, so a failed load-more skips that page on retry.
+                // The page number is advanced before the request and decremented on failure,
+                // so a failed load-more asks for that page again on retry.
                 currentPage++;
                 getList();
             }

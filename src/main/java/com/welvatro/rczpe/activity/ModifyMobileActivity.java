@@ -262,7 +262,7 @@ public class ModifyMobileActivity extends RczpeActivity {
 
     private class TimeThread extends Thread {
         private TimeHandler timeHandler;
-        private int curr;
+        private volatile int curr;
 
         public TimeThread(TimeHandler timeHandler) {
             this.timeHandler = timeHandler;

@@ -139,6 +139,7 @@ public class MyBoothActivity extends RczpeActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			
 			showTextDialog(baseResult.getMsg());
@@ -158,6 +159,7 @@ public class MyBoothActivity extends RczpeActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取数据失败");
 			break;

@@ -213,6 +213,7 @@ public class MyLoveActivity extends RczpeActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog(baseResult.getMsg());
                 break;
@@ -234,6 +235,7 @@ public class MyLoveActivity extends RczpeActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog("获取数据失败");
                 break;
@@ -356,7 +358,7 @@ public class MyLoveActivity extends RczpeActivity {
 
             @Override
             public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
-                // The page is advanced before the request. A failed load leaves it advanced.
+                // The page is advanced before the request. A failed load takes it back.
                 currentPage++;
                 getList();
             }

@@ -204,6 +204,7 @@ public class NoticeActivity extends RczpeActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			break;
 		case NOTICE_SAVEOPERATE:
@@ -228,6 +229,7 @@ public class NoticeActivity extends RczpeActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			break;
 		case NOTICE_SAVEOPERATE:
@@ -282,9 +284,9 @@ public class NoticeActivity extends RczpeActivity {
 
 			@Override
 			public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
-				// currentPage is incremented before the response arrives and is not rolled back on
-				// loadmoreFailed, so a failed load-more followed by another one requests the next
-				// page number, not the same one again.
+				// currentPage is incremented before the response arrives and rolled back on
+				// loadmoreFailed, so a failed load-more followed by another one requests the same
+				// page number again.
 				currentPage++;
 				getList(currentPage.toString());
 			}

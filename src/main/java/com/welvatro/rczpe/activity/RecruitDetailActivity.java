@@ -50,6 +50,12 @@ public class RecruitDetailActivity extends RczpeActivity {
     private ArrayList<ZhanWei> zhanWeis = new ArrayList<ZhanWei>();
     private RecruitmentDetailAdapter adapter;
     public ZhanWei chargeZhanWei;
+    // The booth list is polled every 3 seconds while the screen is in front.
+    private Runnable poll = new Runnable() {
+        public void run() {
+            getZWListByZPHID();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +76,13 @@ public class RecruitDetailActivity extends RczpeActivity {
             getZWListByZPHID();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // onResume fetches the list again, which starts the polling anew.
+        titleText.removeCallbacks(poll);
+        super.onPause();
     }
 
     /**
@@ -146,6 +159,7 @@ public class RecruitDetailActivity extends RczpeActivity {
 
                 this.zhanWeis.clear();
                 this.zhanWeis.addAll(zhanWeis);
+                chargeZhanWei = null;
                 // The local pick (zhanWei) overrides the server's lock fields for the same ID, so
                 // a poll that arrives before the server reflects the lock does not undo it on
                 // screen.
@@ -156,8 +170,7 @@ public class RecruitDetailActivity extends RczpeActivity {
                         zhanwei.setLOCKUNITID(zhanWei.getLOCKUNITID());
                     }
                     // A booth counts as held by this user only when its lock flag is "是" and its
-                    // lock owner equals the current user ID. chargeZhanWei is not cleared before
-                    // this loop, so a previous match stays set when no booth matches now.
+                    // lock owner equals the current user ID.
                     if (zhanwei.getLOCKSTATE().equals("是")
                             && zhanwei.getLOCKUNITID().equals(user.getId())) {
                         chargeZhanWei = zhanwei;
@@ -165,11 +178,7 @@ public class RecruitDetailActivity extends RczpeActivity {
                 }
                 freshData();
                 // 3秒后继续调一次
-                titleText.postDelayed(new Runnable() {
-                    public void run() {
-                        getZWListByZPHID();
-                    }
-                }, 3000);
+                titleText.postDelayed(poll, 3000);
                 break;
             case INIT_CHECK_ZW:
                 // 释放自己之前锁定的展位,锁定当前选中的展位
@@ -179,6 +188,7 @@ public class RecruitDetailActivity extends RczpeActivity {
                         zhanwei.setLOCKSTATE("否");
                     }
                 }
+                chargeZhanWei = null;
                 // This requires zhanWei to be set before initCheckZW is called. A null here
                 // throws.
                 zhanWei.setLOCKSTATE("是");
@@ -222,11 +232,7 @@ public class RecruitDetailActivity extends RczpeActivity {
             case GET_ZWLIST_BY_ZPHID_FOR_CHECK:
                 layout.refreshFailed();
                 // 3秒后再次进行调取
-                titleText.postDelayed(new Runnable() {
-                    public void run() {
-                        getZWListByZPHID();
-                    }
-                }, 3000);
+                titleText.postDelayed(poll, 3000);
                 break;
             case INIT_CHECK_ZW:
                 showTextDialog(baseResult.getMsg());
@@ -248,11 +254,7 @@ public class RecruitDetailActivity extends RczpeActivity {
             case GET_ZWLIST_BY_ZPHID_FOR_CHECK:
                 layout.refreshFailed();
                 // 3秒后再次进行调取
-                titleText.postDelayed(new Runnable() {
-                    public void run() {
-                        getZWListByZPHID();
-                    }
-                }, 3000);
+                titleText.postDelayed(poll, 3000);
                 break;
             case INIT_CHECK_ZW:
                 showTextDialog("验证失败");

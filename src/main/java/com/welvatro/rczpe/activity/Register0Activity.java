@@ -266,7 +266,7 @@ public class Register0Activity extends RczpeActivity {
 				if (isNull(temp1)) {
 					showTextDialog("请输入单位名称");
 					return;
-				} else if (isNull(unitName)) {
+				} else if (isNull(unitName) || !temp1.equals(unitName)) {
 					showTextDialog("请先验证单位名称");
 					return;
 				}
@@ -305,7 +305,7 @@ public class Register0Activity extends RczpeActivity {
 					return;
 				}
 				
-				if (isNull(userName)) {
+				if (isNull(userName) || !tempLoginname.equals(userName)) {
 					showTextDialog("请先验证登录名");
 					return;
 				}
@@ -406,7 +406,7 @@ public class Register0Activity extends RczpeActivity {
 
 	private class TimeThread extends Thread {
 		private TimeHandler timeHandler;
-		private int curr;
+		private volatile int curr;
 
 		public TimeThread(TimeHandler timeHandler) {
 			super();

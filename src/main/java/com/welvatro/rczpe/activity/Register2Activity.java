@@ -207,10 +207,11 @@ public class Register2Activity extends RczpeActivity {
                         @Override
                         public void onLoadComplete(Loader<Cursor> loader,
                                                    Cursor data) {
-                            int column_index = data.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            data.moveToFirst();
-                            String imagepath = data.getString(column_index);
-                            new CompressPicTask().execute(imagepath);
+                            int column_index = data.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column_index != -1 && data.moveToFirst()) {
+                                String imagepath = data.getString(column_index);
+                                new CompressPicTask().execute(imagepath);
+                            }
                             loader.stopLoading();
                             data.close();
                         }

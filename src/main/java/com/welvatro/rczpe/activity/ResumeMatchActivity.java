@@ -206,6 +206,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			this.showTextDialog(baseResult.getMsg());
 			break;
@@ -228,6 +229,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			this.showTextDialog("获取数据失败");
 			break;
@@ -354,8 +356,8 @@ public class ResumeMatchActivity extends RczpeActivity {
 
 			@Override
 			public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
-				// currentPage is raised before the request is sent. A failed load-more does not
-				// lower it, so the next load-more asks for the page after the one that failed.
+				// currentPage is raised before the request is sent. A failed load-more lowers it
+				// again, so the next load-more asks for the page that failed.
 				currentPage++;
 				getList();
 			}

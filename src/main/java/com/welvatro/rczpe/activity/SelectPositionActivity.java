@@ -145,6 +145,7 @@ public class SelectPositionActivity extends RczpeActivity {
 					layout.refreshFailed();
 				} else {
 					layout.loadmoreFailed();
+					curPage--;
 				}
 				break;
 			default:
@@ -162,6 +163,7 @@ public class SelectPositionActivity extends RczpeActivity {
 					layout.refreshFailed();
 				} else {
 					layout.loadmoreFailed();
+					curPage--;
 				}
 				break;
 			default:

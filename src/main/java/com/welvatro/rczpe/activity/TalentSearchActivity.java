@@ -176,6 +176,7 @@ public class TalentSearchActivity extends RczpeActivity {
 
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog(baseResult.getMsg());
 			break;
@@ -198,6 +199,7 @@ public class TalentSearchActivity extends RczpeActivity {
 
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取数据失败");
 			break;
@@ -284,7 +286,7 @@ public class TalentSearchActivity extends RczpeActivity {
 
 			@Override
 			public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
-				// currentPage is raised before the request is sent and is not lowered again if the
+				// currentPage is raised before the request is sent and is lowered again if the
 				// request fails.
 				currentPage++;
 				getList();

@@ -137,8 +137,8 @@ public class PosManagePagerAdapter extends PagerAdapter{
 
 		@Override
 		public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
-			// The page number advances before the request and is not rolled back on failure, so a
-			// failed load-more means the next attempt asks for the following page.
+			// The page number advances before the request and is rolled back on failure, so a
+			// failed load-more means the next attempt asks for the same page.
 			currentPage = currentPage + 1;
 			if (params.keytype.equals("1")) {//有效
 				getList("有效", currentPage);
@@ -299,6 +299,7 @@ public class PosManagePagerAdapter extends PagerAdapter{
 						layout.refreshFailed();
 					} else {
 						layout.loadmoreFailed();
+						((OnStartListener) layout.getOnStartListener()).currentPage--;
 					}
 					((PositionManageActivity)PosManagePagerAdapter.this.context).showTextDialog(baseResult.getMsg());
 					break;
@@ -323,6 +324,7 @@ public class PosManagePagerAdapter extends PagerAdapter{
 						layout.refreshFailed();
 					} else {
 						layout.loadmoreFailed();
+						((OnStartListener) layout.getOnStartListener()).currentPage--;
 					}
 					((PositionManageActivity)PosManagePagerAdapter.this.context).showTextDialog("获取数据失败");
 					break;

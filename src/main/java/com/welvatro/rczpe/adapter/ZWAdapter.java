@@ -88,7 +88,9 @@ public class ZWAdapter extends HemaAdapter implements View.OnClickListener {
     private void setData(int position, ViewHolder viewHolder, ZhanWei zhanWei) {
         // A booth with a booking unit is either this user's booking, drawn as img_zw_3 and
         // disabling booking in the host, or another unit's booking, drawn as img_zw_2. Neither
-        // case gets a click listener here.
+        // case gets a click listener here, and a recycled cell drops the one it had.
+        viewHolder.zw_img.setOnClickListener(null);
+        viewHolder.zw_img.setTag(R.id.TAG, null);
         if (!isNull(zhanWei.getBOOKQYID())) {
             if (user.getId().equals(zhanWei.getBOOKQYID())) {
                 // Once any booth is booked by this user, every later tap shows the "already

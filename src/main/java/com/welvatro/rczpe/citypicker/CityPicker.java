@@ -157,8 +157,10 @@ public class CityPicker extends LinearLayout {
 							String selectDay = cityPicker.getSelectedText();
 							if (selectDay == null || selectDay.equals(""))
 								return;
+							// A city without districts leaves the district wheel empty; that
+							// does not stop the refill.
 							String selectMonth = counyPicker.getSelectedText();
-							if (selectMonth == null || selectMonth.equals(""))
+							if (selectMonth == null)
 								return;
 							citycodeUtil.getCity(
 									city_map,
@@ -229,7 +231,7 @@ public class CityPicker extends LinearLayout {
 					if (selectDay == null || selectDay.equals(""))
 						return;
 					String selectMonth = counyPicker.getSelectedText();
-					if (selectMonth == null || selectMonth.equals(""))
+					if (selectMonth == null)
 						return;
 					citycodeUtil.getCouny(couny_map,
 							(String) citycodeUtil.getCity_list_code().get(id));
