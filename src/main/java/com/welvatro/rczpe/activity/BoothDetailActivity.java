@@ -138,12 +138,13 @@ public class BoothDetailActivity extends RczpeActivity {
     }
 
     private void freshData() {
-        // The adapter is created once and receives the booth that is current at that moment. Later
-        // loads only notify it of the changed positions list.
+        // The adapter is created once; later loads hand it the booth loaded last and notify it of
+        // the changed positions list.
         if (adapter == null) {
             adapter = new BoothDetailAdapter(this, listView, booth, positions);
             listView.setAdapter(adapter);
         } else {
+            adapter.setBooth(booth);
             adapter.notifyDataSetChanged();
         }
     }

@@ -46,6 +46,10 @@ public class BoothDetailAdapter extends HemaAdapter implements
 		this.positions = positions;
 	}
 
+	public void setBooth(Booth booth) {
+		this.booth = booth;
+	}
+
 	public int getCount() {
 		// Always at least 1 for the header; 1 means there are no positions, e.g. 3 positions give
 		// 4 rows.
