@@ -106,8 +106,6 @@ public class BoothsJobTest extends AppHarness {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-		
-
 	@Test
 	public void aPageThatFailedIsAskedForAgain() throws Exception {
 		server.rows("init").get(0).put("SYS_PAGESIZE", 1);

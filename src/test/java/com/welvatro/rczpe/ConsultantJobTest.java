@@ -43,7 +43,6 @@ public class ConsultantJobTest extends AppHarness {
 				&& row.findViewById(R.id.apply).getVisibility() == View.GONE;
 	}
 
-	/** Scrolls to the end and drags the list upwards, the gesture that loads the next page. */
 	private static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();

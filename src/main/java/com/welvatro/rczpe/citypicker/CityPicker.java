@@ -159,9 +159,6 @@ public class CityPicker extends LinearLayout {
 								return;
 							// A city without districts leaves the district wheel empty; that
 							// does not stop the refill.
-							String selectMonth = counyPicker.getSelectedText();
-							if (selectMonth == null)
-								return;
 							citycodeUtil.getCity(
 									city_map,
 									(String) citycodeUtil.getProvince_list_code().get(
@@ -229,9 +226,6 @@ public class CityPicker extends LinearLayout {
 				if (temCityIndex != id) {
 					String selectDay = provincePicker.getSelectedText();
 					if (selectDay == null || selectDay.equals(""))
-						return;
-					String selectMonth = counyPicker.getSelectedText();
-					if (selectMonth == null)
 						return;
 					citycodeUtil.getCouny(couny_map,
 							(String) citycodeUtil.getCity_list_code().get(id));
