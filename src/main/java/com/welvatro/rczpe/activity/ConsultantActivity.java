@@ -110,7 +110,7 @@ public class ConsultantActivity extends RczpeActivity {
 			// The page number is read back from the request's own "CurPage" parameter, not from
 			// currentPage, so a late reply is filed under the page it asked for even if the user
 			// refreshed meanwhile.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			HemaPageArrayResult<Consult> cResult = (HemaPageArrayResult<Consult>) baseResult;
 			ArrayList<Consult> consults = cResult.getObjects();
 			// Page 1 replaces the whole list; any later page is appended. Load-more stays enabled
@@ -172,7 +172,7 @@ public class ConsultantActivity extends RczpeActivity {
 		case CONSULT_LIST:
 			// Failures are routed by the requested page the same way as successes, so the correct
 			// refresh or load-more indicator is reset.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {
@@ -195,7 +195,7 @@ public class ConsultantActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case CONSULT_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {

@@ -106,7 +106,7 @@ public class CopyPositionActivity extends RczpeActivity {
 		case COPY_POSITION_LIST:
 			// The request's own CurPage value tells a refresh ("1") from a load-more, so replies
 			// are handled by the page they asked for, not by the current value of currentPage.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			HemaPageArrayResult<CopyPosition> nResult = (HemaPageArrayResult<CopyPosition>) baseResult;
 			ArrayList<CopyPosition> positions = nResult.getObjects();
 			if ("1".equals(page)) {
@@ -177,7 +177,7 @@ public class CopyPositionActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case COPY_POSITION_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			// Only a failed first page redraws the list, so the adapter and its empty message
 			// still appear; a failed load-more leaves the rows already shown.
 			if ("1".equals(page)) {
@@ -202,7 +202,7 @@ public class CopyPositionActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case COPY_POSITION_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();

@@ -114,7 +114,7 @@ public class DeliveryListActivity extends RczpeActivity {
 			case SEND_TALENT_LIST:// 投递人员列表
 				// The page number comes back as the string sent with the request, so "1" marks a
 				// refresh result and anything else a load-more result.
-				String page = (String) netTask.getParams().get("CurPage");
+				String page = netTask.getParams().get("CurPage");
 				@SuppressWarnings("unchecked")
 				HemaPageArrayResult<SendTalent> uResult = (HemaPageArrayResult<SendTalent>) baseResult;
 				// This local list shadows the field, which is why the field is reached through
@@ -169,7 +169,7 @@ public class DeliveryListActivity extends RczpeActivity {
 		RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 			case SEND_TALENT_LIST:// 投递人员列表
-				String page = (String) netTask.getParams().get("CurPage");
+				String page = netTask.getParams().get("CurPage");
 				// A failed request is reported to the layout as the kind of action that started
 				// it, so the matching refresh or load-more indicator stops.
 				if ("1".equals(page)) {
@@ -190,7 +190,7 @@ public class DeliveryListActivity extends RczpeActivity {
 		RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 			case SEND_TALENT_LIST:// 投递人员列表
-				String page = (String) netTask.getParams().get("CurPage");
+				String page = netTask.getParams().get("CurPage");
 				if ("1".equals(page)) {
 					layout.refreshFailed();
 				} else {

@@ -82,7 +82,7 @@ public class GetPassword0Activity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case CLIENT_VERIFYMP:
-			unitName = (String) netTask.getParams().get("userName");
+			unitName = netTask.getParams().get("userName");
 			HemaArrayResult<BaseModel> baseModels = (HemaArrayResult<BaseModel>) baseResult;
 			BaseModel baseModel = baseModels.getObjects().get(0);
 			userId = baseModel.getStrKey1();
@@ -91,7 +91,7 @@ public class GetPassword0Activity extends RczpeActivity {
 
 		case MODIFY_UNIT_PASS:
 			showTextDialog(baseResult.getMsg());
-			String password = (String) netTask.getParams().get("newPass");// 新密码
+			String password = netTask.getParams().get("newPass");// 新密码
 			XtomSharedPreferencesUtil.save(mContext, "password", password);
 			finish();
 			break;

@@ -92,7 +92,7 @@ public class InterviewNoticeActivity extends RczpeActivity {
                 // The page is read back from the request that produced this reply, not from
                 // currentPage, so a refresh that resets currentPage while a load-more is in flight
                 // still routes each reply correctly.
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 HemaPageArrayResult<Interview> iResult = (HemaPageArrayResult<Interview>) baseResult;
                 ArrayList<Interview> interviews = iResult.getObjects();
                 if ("1".equals(page)) {
@@ -149,7 +149,7 @@ public class InterviewNoticeActivity extends RczpeActivity {
             case INTERVIEW_FOR_UNIT_LIST:
                 // A failure ends whichever gesture started the request, refresh for page 1 and
                 // load-more otherwise, so the layout leaves its loading state.
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                 } else {
@@ -168,7 +168,7 @@ public class InterviewNoticeActivity extends RczpeActivity {
         RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case INTERVIEW_FOR_UNIT_LIST:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                 } else {

@@ -162,8 +162,8 @@ public class LoginActivity extends RczpeActivity {
 			HemaArrayResult<User> uResult = (HemaArrayResult<User>) baseResult;
 			User user = uResult.getObjects().get(0);
 			getApplicationContext().setUser(user);
-			String username = (String) netTask.getParams().get("userName");
-			String password = (String) netTask.getParams().get("userPass");
+			String username = netTask.getParams().get("userName");
+			String password = netTask.getParams().get("userPass");
 			XtomSharedPreferencesUtil.save(mContext, "username", username);
 			XtomSharedPreferencesUtil.save(mContext, "password", password);
 			XtomActivityManager.finishAll();

@@ -107,7 +107,7 @@ public class ModifyMobileActivity extends RczpeActivity {
                 timeThread.start();
                 break;
             case MODIFY_SECOND_UNIT_BASE:
-                PTEL = (String) netTask.getParams().get("PTEL");
+                PTEL = netTask.getParams().get("PTEL");
 
                 showTextDialog(baseResult.getMsg());
                 titleText.postDelayed(new Runnable() {

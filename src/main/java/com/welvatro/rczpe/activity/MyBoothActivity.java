@@ -78,7 +78,7 @@ public class MyBoothActivity extends RczpeActivity {
 		case MY_BOOTH_LIST:
 			// The page the request was sent with decides replace versus append, so a late reply
 			// still lands the right way; only "1" counts as a refresh.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			HemaPageArrayResult<Booth> bResult = (HemaPageArrayResult<Booth>) baseResult;
 			ArrayList<Booth> booths = bResult.getObjects();
 			if ("1".equals(page)) {
@@ -134,7 +134,7 @@ public class MyBoothActivity extends RczpeActivity {
 		case MY_BOOTH_LIST:
 			// Same page check as on success, so the matching refresh or load-more spinner is the
 			// one stopped.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {
@@ -154,7 +154,7 @@ public class MyBoothActivity extends RczpeActivity {
 		RczpeHttpInformation information = (RczpeHttpInformation)netTask.getHttpInformation();
 		switch (information) {
 		case MY_BOOTH_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {

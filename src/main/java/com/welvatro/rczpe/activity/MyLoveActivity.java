@@ -137,7 +137,7 @@ public class MyLoveActivity extends RczpeActivity {
                 // CurPage is read back from the request params, not from currentPage, so each
                 // response is matched to the page it asked for. "1" means a refresh that replaces
                 // the list.
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<UnitCollect> uResult = (HemaPageArrayResult<UnitCollect>) baseResult;
                 ArrayList<UnitCollect> unitCollects = uResult.getObjects();
@@ -174,7 +174,7 @@ public class MyLoveActivity extends RczpeActivity {
             case DEL_CONLECT_FOR_UNIT:
                 // FavoIds is taken from the request that ran, so the response needs no ids of its
                 // own.
-                String ids = (String) netTask.getParams().get("FavoIds");
+                String ids = netTask.getParams().get("FavoIds");
                 delSelect(ids);
                 showTextDialog(baseResult.getMsg());
                 break;
@@ -206,7 +206,7 @@ public class MyLoveActivity extends RczpeActivity {
         RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case UNIT_CONLECT_LIST:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     // A failed first page ends the refresh animation. A failed later page ends the
                     // load-more animation instead.
@@ -230,7 +230,7 @@ public class MyLoveActivity extends RczpeActivity {
         RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case UNIT_CONLECT_LIST:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                 } else {

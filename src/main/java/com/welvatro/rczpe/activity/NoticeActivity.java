@@ -84,7 +84,7 @@ public class NoticeActivity extends RczpeActivity {
 		// and callAfterDataBack dismisses it under the same condition so the show and dismiss
 		// calls stay paired.
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if (!"已读".equals(Sort)) {
 				if ("删除".equals(Sort)) {
 					showProgressDialog("正在删除");
@@ -106,7 +106,7 @@ public class NoticeActivity extends RczpeActivity {
 			layout.setVisibility(View.VISIBLE);
 			break;
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if (!"已读".equals(Sort)) {
 				if ("删除".equals(Sort)) {
 					cancelProgressDialog();
@@ -123,7 +123,7 @@ public class NoticeActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NOTICE_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			HemaPageArrayResult<Notice> nResult = (HemaPageArrayResult<Notice>) baseResult;
 			ArrayList<Notice> notices = nResult.getObjects();
 			// CurPage is compared as the string "1", so page one (initial load or pull-to-refresh)
@@ -156,7 +156,7 @@ public class NoticeActivity extends RczpeActivity {
 			freshData();
 			break;
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if ("已读".equals(Sort)) {
 				// The adapter's notice field is the item the operation was issued for, so read and
 				// delete results apply to whichever notice the adapter last set there.
@@ -196,7 +196,7 @@ public class NoticeActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NOTICE_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				// A failed first page still builds or refreshes the adapter so the list area has
@@ -208,7 +208,7 @@ public class NoticeActivity extends RczpeActivity {
 			}
 			break;
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if (!"已读".equals(Sort)) {
 
 			}
@@ -223,7 +223,7 @@ public class NoticeActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NOTICE_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
@@ -233,7 +233,7 @@ public class NoticeActivity extends RczpeActivity {
 			}
 			break;
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if (!"已读".equals(Sort)) {
 				if ("删除".equals(Sort)) {
 					showTextDialog("删除失败");

@@ -180,7 +180,7 @@ public class PayBookActivity extends RczpeActivity {
 		total_fee = (TextView) findViewById(R.id.total_fee);
 		wechatpayView = findViewById(R.id.wechatpay);
 		wechatpayBox = (CheckBox) findViewById(R.id.w_checkbox);
-		alipayView = (View) findViewById(R.id.alipay);
+		alipayView = findViewById(R.id.alipay);
 		alipayBox = (CheckBox) alipayView.findViewById(R.id.a_checkbox);
 		button = (Button) findViewById(R.id.button);
 	}
@@ -188,7 +188,7 @@ public class PayBookActivity extends RczpeActivity {
 	@Override
 	protected void getExras() {
 		zhanWei = (ZhanWei) mIntent.getSerializableExtra("zhanWei");
-		RecruitId = (String) mIntent.getStringExtra("RecruitId");
+		RecruitId = mIntent.getStringExtra("RecruitId");
 		log_d("zhanWei"+zhanWei);
 		log_d("RecruitId"+RecruitId); 
 	}

@@ -84,25 +84,25 @@ public class Register0Activity extends RczpeActivity {
 		switch (information) {
 		case CLIENT_VERIFY:
 			// 注册账号时的验证
-			username = (String) netTask.getParams().get("userName");
+			username = netTask.getParams().get("userName");
 			getNetWorker().codeGet(username);
 			this.phone = username;
 			break;
 		case CODE_GET:
 			// 获取验证码
 			HemaArrayResult<String> cResult = (HemaArrayResult<String>) baseResult;
-			code = (String) cResult.getObjects().get(0);
+			code = cResult.getObjects().get(0);
 			textView.setText("验证码已发送到 "+HemaUtil.hide(username, "1"));
 			textView.setVisibility(View.VISIBLE);
 			timeThread = new TimeThread(new TimeHandler(this));
 			timeThread.start();
 			break;
 		case CHECK_UNIT_USERNAME:
-			userName =  (String) netTask.getParams().get("userName");
+			userName =  netTask.getParams().get("userName");
 			showTextDialog(baseResult.getMsg());
 			break;
 		case CHECK_UNIT_UNITNAME:
-			unitName =  (String) netTask.getParams().get("unitName");
+			unitName =  netTask.getParams().get("unitName");
 			showTextDialog(baseResult.getMsg());
 			break;
 		default:

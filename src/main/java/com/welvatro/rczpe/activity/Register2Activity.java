@@ -276,7 +276,7 @@ public class Register2Activity extends RczpeActivity {
                 startActivity(it);
                 break;
             case FILE_UPLOAD:
-                String keyType = (String) netTask.getParams().get("keyType");
+                String keyType = netTask.getParams().get("keyType");
                 if ("3".equals(keyType)) {
                     getNetWorker().clientLogin(LOGINNAME, LOGINPASSWORD);
 

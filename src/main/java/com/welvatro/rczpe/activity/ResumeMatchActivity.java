@@ -137,7 +137,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 			// Page "1" means a refresh that replaces the list; any other page is a load-more that
 			// appends. The page is read back from the request parameters so the reply is matched
 			// to the page that was asked for.
-			String curPage = (String) netTask.getParams().get("CurPage");
+			String curPage = netTask.getParams().get("CurPage");
 			@SuppressWarnings("unchecked")
 			HemaPageArrayResult<PositionMatchTalent> uResult = (HemaPageArrayResult<PositionMatchTalent>) baseResult;
 			// This local list shadows the field; this.unitCollects is the list the adapter shows
@@ -199,7 +199,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (info) {
 		case POSITION_MATCH_TALENT_LIST:
-			String curPage = (String) netTask.getParams().get("CurPage");
+			String curPage = netTask.getParams().get("CurPage");
 			// Failures are handled the same way as success, so the layout leaves whichever state,
 			// refresh or load-more, started the request.
 			if ("1".equals(curPage)) {
@@ -224,7 +224,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 				.getHttpInformation();
 		switch (information) {
 		case POSITION_MATCH_TALENT_LIST:
-			String curPage = (String) netTask.getParams().get("CurPage");
+			String curPage = netTask.getParams().get("CurPage");
 			if ("1".equals(curPage)) {
 				layout.refreshFailed();
 			} else {

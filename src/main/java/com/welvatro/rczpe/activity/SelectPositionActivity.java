@@ -86,7 +86,7 @@ public class SelectPositionActivity extends RczpeActivity {
 			case POSITION_MANAGE_LIST:
 				// The first page is recognised from the page number sent with the request, not
 				// from curPage, which a later refresh or load-more may already have changed.
-				String page = (String) netTask.getParams().get("CurPage");
+				String page = netTask.getParams().get("CurPage");
 				HemaPageArrayResult<Position> pResult=(HemaPageArrayResult<Position>) baseResult;
 				ArrayList<Position> positions=pResult.getObjects();
 				if ("1".equals(page)) {
@@ -138,7 +138,7 @@ public class SelectPositionActivity extends RczpeActivity {
 		RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 			case POSITION_MANAGE_LIST:
-				String page = (String) netTask.getParams().get("CurPage");
+				String page = netTask.getParams().get("CurPage");
 				// Failures are routed to the refresh or load-more state by the page that was
 				// requested, matching the success path.
 				if ("1".equals(page)) {
@@ -158,7 +158,7 @@ public class SelectPositionActivity extends RczpeActivity {
 		RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 			case POSITION_MANAGE_LIST:
-				String page = (String) netTask.getParams().get("CurPage");
+				String page = netTask.getParams().get("CurPage");
 				if ("1".equals(page)) {
 					layout.refreshFailed();
 				} else {

@@ -71,7 +71,7 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
         sysInitInfo = RczpeApplication.getInstance().getSysInitInfo();
         // user may be null when nobody is logged in. The advice and logout handlers check for
         // that; without a user the push switches are not loaded, so onCheckedChanged never runs.
-        user=(User) getApplicationContext().getUser();
+        user=getApplicationContext().getUser();
         // Initialised here and stopped in onDestroy, so the share dialog can only rely on ShareSDK
         // while this activity is alive.
         ShareSDK.initSDK(this);
@@ -274,8 +274,8 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
             case SETUP_PUSH_MESSAGE:
             	// The request's own parameters tell which box was saved and to what value: "系统消息"
             	// selects sysPush, and any other category updates resumePush.
-            	String Oprate = (String) netTask.getParams().get("Oprate");
-            	String UserSort = (String) netTask.getParams().get("UserSort");
+            	String Oprate = netTask.getParams().get("Oprate");
+            	String UserSort = netTask.getParams().get("UserSort");
             	if ("系统消息".equals(UserSort)) {
 					// Detach the listener before setChecked so restoring the confirmed state does
 					// not fire onCheckedChanged and send another setupPushMessage request;

@@ -116,7 +116,7 @@ public class TalentSearchActivity extends RczpeActivity {
 		case SEARCH_TALENT:
 			// The request's own CurPage parameter decides between refresh and load-more, not the
 			// field currentPage, which may already have moved on by the time this reply arrives.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			HemaPageArrayResult<SearchTalent> sResult = (HemaPageArrayResult<SearchTalent>) baseResult;
 			ArrayList<SearchTalent> talents = sResult.getObjects();
 			if ("1".equals(page)) {
@@ -170,7 +170,7 @@ public class TalentSearchActivity extends RczpeActivity {
 		case SEARCH_TALENT:
 			// Ends whichever gesture started the request, so the refresh or load-more indicator
 			// does not spin forever.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 
@@ -193,7 +193,7 @@ public class TalentSearchActivity extends RczpeActivity {
 		switch (information) {
 		case SEARCH_TALENT:
 
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 

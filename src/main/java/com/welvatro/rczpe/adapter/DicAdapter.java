@@ -94,7 +94,7 @@ public class DicAdapter extends HemaAdapter implements OnClickListener {
 		TextView name;
 	}
 	private void findView(View view, ViewHolder holder) {
-		holder.allitem = (View) view.findViewById(R.id.allitem);
+		holder.allitem = view.findViewById(R.id.allitem);
 		holder.check = (ImageView) view.findViewById(R.id.check);
 		holder.name = (TextView) view.findViewById(R.id.name);
 	}

@@ -109,7 +109,7 @@ public class InterviewNoticeAdapter extends HemaAdapter implements
 		
 		holder.top = (ImageView) view.findViewById(R.id.top);
 		holder.regdate = (TextView) view.findViewById(R.id.regdate);
-		holder.allitem = (View) view.findViewById(R.id.allitem);
+		holder.allitem = view.findViewById(R.id.allitem);
 		holder.nickname = (TextView) view.findViewById(R.id.nickname);
 		holder.recommend = (TextView) view.findViewById(R.id.recommend);
 		holder.company = (TextView) view.findViewById(R.id.company);

@@ -86,7 +86,7 @@ public class ItemAdapter<T> extends HemaAdapter implements OnClickListener {
 		TextView bankname;
 	}
 	private void findView(View view, ViewHolder holder) {
-		holder.allitem = (View) view.findViewById(R.id.allitem);
+		holder.allitem = view.findViewById(R.id.allitem);
 		holder.bankname = (TextView) view.findViewById(R.id.bankname);
 	}
 	@Override

@@ -119,7 +119,7 @@ public class LoveAdapter extends HemaAdapter implements OnClickListener {
 	}
 
 	private void findView(View view, ViewHolder holder) {
-		holder.allitem = (View) view.findViewById(R.id.allitem);
+		holder.allitem = view.findViewById(R.id.allitem);
 		holder.check = (ImageView) view.findViewById(R.id.check);
 		holder.nickname = (TextView) view.findViewById(R.id.nickname);
 		holder.sex = (TextView) view.findViewById(R.id.sex);

@@ -91,7 +91,7 @@ public class MyBoothAdapter extends HemaAdapter implements OnClickListener {
 	}
 
 	private void findView(View view, ViewHolder holder) {
-		holder.allitem = (View) view.findViewById(R.id.allitem);
+		holder.allitem = view.findViewById(R.id.allitem);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.num = (TextView) view.findViewById(R.id.num);
 		holder.datetime = (TextView) view.findViewById(R.id.datetime);

@@ -226,7 +226,7 @@ public class PosManagePagerAdapter extends PagerAdapter{
 			case POSITION_MANAGE_LIST:
 				// The page number is read back from the request parameters, so a refresh is
 				// recognised only when the request sent CurPage as the string "1".
-				String page = (String) netTask.getParams().get(
+				String page = netTask.getParams().get(
 						"CurPage");
 				HemaPageArrayResult<Position> pageArrayResult = (HemaPageArrayResult<Position>) baseResult;
 				ArrayList<Position> positions = pageArrayResult
@@ -291,7 +291,7 @@ public class PosManagePagerAdapter extends PagerAdapter{
 			RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
 			switch (information) {
 				case POSITION_MANAGE_LIST:
-					String page = (String) netTask.getParams().get(
+					String page = netTask.getParams().get(
 							"CurPage");
 					// Failure ends whichever gesture was running, refresh or load-more, so the
 					// layout leaves its loading state.
@@ -318,7 +318,7 @@ public class PosManagePagerAdapter extends PagerAdapter{
 			RczpeHttpInformation information = (RczpeHttpInformation) netTask.getHttpInformation();
 			switch (information) {
 				case POSITION_MANAGE_LIST:
-					String page = (String) netTask.getParams().get(
+					String page = netTask.getParams().get(
 							"CurPage");
 					if ("1".equals(page)) {
 						layout.refreshFailed();

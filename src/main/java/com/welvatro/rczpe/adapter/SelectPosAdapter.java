@@ -103,7 +103,7 @@ public class SelectPosAdapter extends HemaAdapter implements View.OnClickListene
     }
 
     private void findView(View view, ViewHolder viewHolder) {
-        viewHolder.allitem = (View) view.findViewById(R.id.allitem);
+        viewHolder.allitem = view.findViewById(R.id.allitem);
         viewHolder.position_name = (TextView) view.findViewById(R.id.position_name);
         viewHolder.validity_time = (TextView) view.findViewById(R.id.validity_time);
         viewHolder.sendcount = (TextView) view.findViewById(R.id.sendcount);

@@ -111,7 +111,7 @@ public class CityPicker extends LinearLayout {
 		provincePicker.setData(province_list);
 		provincePicker.setDefault(c_province);
 		citycodeUtil.getCity(city_map,
-				(String) citycodeUtil.getProvince_list_code().get(c_province));
+				citycodeUtil.getProvince_list_code().get(c_province));
 		cityPicker.setData(city_map.get(citycodeUtil.getProvince_list_code()
 				.get(c_province)));
 		// The city index is searched only inside the chosen province's city list, so it matches
@@ -128,7 +128,7 @@ public class CityPicker extends LinearLayout {
 		}
 		cityPicker.setDefault(c_city);
 		citycodeUtil.getCouny(couny_map,
-				(String) citycodeUtil.getCity_list_code().get(c_city));
+				citycodeUtil.getCity_list_code().get(c_city));
 		counyPicker.setData(couny_map.get(citycodeUtil.getCity_list_code().get(
 				c_city)));
 		if (city_id != null) {
@@ -161,7 +161,7 @@ public class CityPicker extends LinearLayout {
 							// does not stop the refill.
 							citycodeUtil.getCity(
 									city_map,
-									(String) citycodeUtil.getProvince_list_code().get(
+									citycodeUtil.getProvince_list_code().get(
 											id));
 							cityPicker
 									.setData(city_map.get(citycodeUtil
@@ -177,7 +177,7 @@ public class CityPicker extends LinearLayout {
 								citycodeUtil
 										.getCouny(
 												couny_map,
-												(String) citycodeUtil
+												citycodeUtil
 														.getCity_list_code()
 														.get(0));
 								counyPicker
@@ -188,7 +188,7 @@ public class CityPicker extends LinearLayout {
 								citycodeUtil
 										.getCouny(
 												couny_map,
-												(String) citycodeUtil
+												citycodeUtil
 														.getCity_list_code()
 														.get(1));
 								counyPicker
@@ -228,7 +228,7 @@ public class CityPicker extends LinearLayout {
 					if (selectDay == null || selectDay.equals(""))
 						return;
 					citycodeUtil.getCouny(couny_map,
-							(String) citycodeUtil.getCity_list_code().get(id));
+							citycodeUtil.getCity_list_code().get(id));
 					counyPicker.setData(couny_map.get(citycodeUtil
 							.getCity_list_code().get(id)));// 设置区
 					// After a city change the district wheel starts at index 1.
@@ -262,7 +262,7 @@ public class CityPicker extends LinearLayout {
 						return;
 					// city_code_string is set only when a district is picked by hand, not by
 					// setArea.
-					city_code_string = (String) citycodeUtil.getCouny_list_code()
+					city_code_string = citycodeUtil.getCouny_list_code()
 							.get(id);// 地区id
 					int lastDay = Integer.valueOf(counyPicker.getListSize());
 					if (id > lastDay) {
