@@ -26,20 +26,12 @@ public class RczpeApplication extends Application {
 		return application;
 	}
 
-	public static RczpeApplication getInstance_2() {
-		return getInstance();
-	}
-
 	/** Null when nobody is logged in. */
 	public User getUser() {
 		if (user == null) {
 			user = new UserDBHelper(this).select();
 		}
 		return user;
-	}
-
-	public User getUser_2() {
-		return getUser();
 	}
 
 	public void setUser(User user) {

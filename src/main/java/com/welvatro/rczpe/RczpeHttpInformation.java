@@ -199,7 +199,7 @@ public enum RczpeHttpInformation implements HemaHttpInfomation {
 		} else {
 			url = SYS_ROOT.urlPath + urlPath;
 			if (!this.equals(INIT)) {
-				RczpeApplication application = RczpeApplication.getInstance_2();
+				RczpeApplication application = RczpeApplication.getInstance();
 				SysInitInfo sysInitInfo = application.getSysInitInfo();
 				url = sysInitInfo.getSYS_WEB_SERVICE() + urlPath;		
 			}

@@ -37,7 +37,7 @@ public class RczpeLocation extends XtomObject implements AMapLocationListener,
 	}
 
 	private RczpeLocation() {
-		RczpeApplication application = RczpeApplication.getInstance_2();
+		RczpeApplication application = RczpeApplication.getInstance();
 		// 地址逆向解析
 		geocodeSearch = new GeocodeSearch(application);
 		geocodeSearch.setOnGeocodeSearchListener(this);
@@ -45,7 +45,7 @@ public class RczpeLocation extends XtomObject implements AMapLocationListener,
 
 	public void startLocation() {
 		if (mAMapLocationManager == null) {
-			RczpeApplication application = RczpeApplication.getInstance_2();
+			RczpeApplication application = RczpeApplication.getInstance();
 			mAMapLocationManager = LocationManagerProxy
 					.getInstance(application);
 		}
@@ -84,7 +84,7 @@ public class RczpeLocation extends XtomObject implements AMapLocationListener,
 		Double lat = location.getLatitude();
 		Double lng = location.getLongitude();
 		
-		RczpeApplication application = RczpeApplication.getInstance_2();
+		RczpeApplication application = RczpeApplication.getInstance();
 		if (lat != 0) {
 			XtomSharedPreferencesUtil.save(application, "lat", lat.toString());
 			XtomSharedPreferencesUtil.save(application, "lng", lng.toString());
@@ -96,7 +96,7 @@ public class RczpeLocation extends XtomObject implements AMapLocationListener,
 
 	public void sendBroadcast() {
 		RczpeApplication application = RczpeApplication
-				.getInstance_2();
+				.getInstance();
 		String action = application.getPackageName() + ".location";
 		log_i("action=" + action);
 		Intent intent = new Intent();
@@ -127,7 +127,7 @@ public class RczpeLocation extends XtomObject implements AMapLocationListener,
 		if (result != null && result.getRegeocodeAddress() != null
 				&& result.getRegeocodeAddress().getFormatAddress() != null) {
 			String address = result.getRegeocodeAddress().getFormatAddress();
-			RczpeApplication application = RczpeApplication.getInstance_2();
+			RczpeApplication application = RczpeApplication.getInstance();
 			XtomSharedPreferencesUtil.save(application, "address", address);
 
 			String city = result.getRegeocodeAddress().getCity();

@@ -30,7 +30,7 @@ public class AdviceActivity extends RczpeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_advice);
 		// SetActivity opens this screen only for a logged-in user, so the user is there.
-		user = RczpeApplication.getInstance_2().getUser_2();
+		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);
 	}
 

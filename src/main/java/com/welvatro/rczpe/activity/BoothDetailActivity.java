@@ -48,7 +48,7 @@ public class BoothDetailActivity extends RczpeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_boothdetail);
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
         // The user is read before super.onCreate so that it is already set when the later network
         // calls read its token and id.
         super.onCreate(savedInstanceState);

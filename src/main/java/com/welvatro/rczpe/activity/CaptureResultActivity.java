@@ -48,7 +48,7 @@ public class CaptureResultActivity extends RczpeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_captureresult);
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
         // The layout and current user are set before super.onCreate, and getList runs after it.
         // getList reads keytype and id, and two of its requests read user.getId(), so all of these
         // must be filled in by the time it runs.

@@ -40,7 +40,7 @@ public class CompanyQRCodeActivity extends RczpeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_companyqrcode);
-		user = RczpeApplication.getInstance_2().getUser_2();
+		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);
 		getNetWorker().unitBase(user.getId());
 	}

@@ -38,7 +38,7 @@ public class ContactInfoActivity extends RczpeActivity{
         setContentView(R.layout.activity_contactinfo);
         // The user is read before the base class setup runs, so it is available to later network
         // calls that use its id and token.
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
         super.onCreate(savedInstanceState);
     }
 

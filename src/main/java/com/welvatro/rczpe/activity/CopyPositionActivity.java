@@ -46,13 +46,13 @@ public class CopyPositionActivity extends RczpeActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_copyposition);
-		RczpeApplication application = RczpeApplication.getInstance_2();
-		user = application.getUser_2();
+		RczpeApplication application = RczpeApplication.getInstance();
+		user = application.getUser();
 		// The user is read before super.onCreate, which may call findView, getExras and
 		// setListener, so it is already set when the first list request below is sent.
 		super.onCreate(savedInstanceState);
 
-		SysInitInfo info = RczpeApplication.getInstance_2().getSysInitInfo();
+		SysInitInfo info = RczpeApplication.getInstance().getSysInitInfo();
 		pageSize = info.getSYS_PAGESIZE();
 		// The progress bar hides the list until this first reply; callAfterDataBack reveals the
 		// layout and the bottom bar whether the request succeeded or failed.
@@ -113,7 +113,7 @@ public class CopyPositionActivity extends RczpeActivity {
 				layout.refreshSuccess();
 				this.positions.clear();
 				this.positions.addAll(positions);
-				RczpeApplication application = RczpeApplication.getInstance_2();
+				RczpeApplication application = RczpeApplication.getInstance();
 				int sysPagesize = application.getSysInitInfo()
 						.getSYS_PAGESIZE();
 

@@ -64,7 +64,7 @@ public class InfoMaintenanceActivity extends RczpeActivity {
 		// The layout and the current user are set before super.onCreate, since the base class's
 		// onCreate may call findView and setListener, which need the views to exist.
 		setContentView(R.layout.activity_infomaintenance);
-		user = RczpeApplication.getInstance_2().getUser_2();
+		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			imageWay = new HemaImageWay(mContext, 1, 2);

@@ -34,7 +34,7 @@ public class MainActivity extends RczpeFragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		user = getApplicationContext().getUser_2();
+		user = getApplicationContext().getUser();
 		// The layout must be set before the base class setup runs. sys_point and interview_point
 		// are assigned only in findView, and checkNotice below reads sys_point.
 		setContentView(R.layout.activity_main);
@@ -113,7 +113,7 @@ public class MainActivity extends RczpeFragmentActivity implements
 	 * picked up. Nothing is sent when no user is logged in.
 	 */
 	public void saveDevice() {
-		User user = getApplicationContext().getUser_2();
+		User user = getApplicationContext().getUser();
 		if (user != null) {
 			getNetWorker()
 					.deviceSave(user.getId(), PushUtils.getUserId(mContext),
@@ -133,7 +133,7 @@ public class MainActivity extends RczpeFragmentActivity implements
 	protected void onResume() {
 		// The cached user is refreshed on every resume, because login state may change in other
 		// screens.
-		user = getApplicationContext().getUser_2();
+		user = getApplicationContext().getUser();
 		// upGrade is created in onCreate, so it is non-null whenever the activity was created
 		// normally. The update check repeats on each resume.
 		if (upGrade != null) {

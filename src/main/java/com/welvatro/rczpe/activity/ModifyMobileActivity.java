@@ -48,7 +48,7 @@ public class ModifyMobileActivity extends RczpeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_modify_mobile);
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
         super.onCreate(savedInstanceState);
     }
 

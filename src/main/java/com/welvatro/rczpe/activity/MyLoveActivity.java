@@ -56,9 +56,9 @@ public class MyLoveActivity extends RczpeActivity {
         // The content view is set before super.onCreate and before any findViewById, and user is
         // read here so getList can use its id and token; keep this order.
         setContentView(R.layout.activity_mylove);
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
         super.onCreate(savedInstanceState);
-        SysInitInfo info = RczpeApplication.getInstance_2().getSysInitInfo();
+        SysInitInfo info = RczpeApplication.getInstance().getSysInitInfo();
         // pageSize is both the request size and the end-of-list test. A page shorter than it turns
         // load-more off.
         pageSize = info.getSYS_PAGESIZE();

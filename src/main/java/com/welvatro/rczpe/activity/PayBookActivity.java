@@ -53,7 +53,7 @@ public class PayBookActivity extends RczpeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_paybook);
 		super.onCreate(savedInstanceState);
-		user = getApplicationContext().getUser_2();
+		user = getApplicationContext().getUser();
 	}
 
 	@Override
@@ -225,14 +225,14 @@ public class PayBookActivity extends RczpeActivity {
 	}
 
 	private void alipayTrade() {
-		User user = getApplicationContext().getUser_2();
+		User user = getApplicationContext().getUser();
 		// The token and user id are read again at click time rather than taken from the field set
 		// in onCreate.
 		getNetWorker().confirmPay(zhanWei.getID(),user.getId(),RecruitId,user.getToken());
 	}
 
 	private void weixinTrade() {
-		User user = getApplicationContext().getUser_2();
+		User user = getApplicationContext().getUser();
 		String token = user.getToken();
 		getNetWorker().wxConfirmPay(zhanWei.getID(), user.getId(), RecruitId, token);
 	}

@@ -55,7 +55,7 @@ public class PositionDetailActivity extends RczpeActivity {
 		// The layout and the current user are set before super.onCreate, and getList runs after
 		// it, so id must already be filled in from the intent by the time the request is sent.
 		setContentView(R.layout.activity_positiondetail);
-		user = RczpeApplication.getInstance_2().getUser_2();
+		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);
 		getList();
 	}

@@ -60,7 +60,7 @@ public class RecruitDetailActivity extends RczpeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recruitdetail);
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
         super.onCreate(savedInstanceState);
         recruitBaseForUnit();
     }

@@ -47,9 +47,9 @@ public class SelectPositionActivity extends RczpeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_mybooth);
-		user=RczpeApplication.getInstance_2().getUser_2();
+		user=RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);
-		SysInitInfo info=RczpeApplication.getInstance_2().getSysInitInfo();
+		SysInitInfo info=RczpeApplication.getInstance().getSysInitInfo();
 		pageSize = info.getSYS_PAGESIZE();
 		getList();
 	}

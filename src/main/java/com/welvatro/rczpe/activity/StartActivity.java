@@ -43,7 +43,7 @@ public class StartActivity extends RczpeActivity {
 		// R.id.imageview; otherwise imageView stays null and init() fails.
 		super.onCreate(savedInstanceState);
 		sysInitInfo = getApplicationContext().getSysInitInfo();
-		user = getApplicationContext().getUser_2();
+		user = getApplicationContext().getUser();
 		RczpeLocation.getInstance().startLocation();
 		client = DicDBHelper.get(mContext);
 		init();

@@ -34,7 +34,7 @@ public class SelectPosAdapter extends HemaAdapter implements View.OnClickListene
         super(mContext);
         this.listView = listView;
         this.positions = positions;
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
     }
 
     @Override

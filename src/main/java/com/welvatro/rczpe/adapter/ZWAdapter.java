@@ -34,7 +34,7 @@ public class ZWAdapter extends HemaAdapter implements View.OnClickListener {
         super(mContext);
         this.zhanWeis = zhanWeis;
         this.keytype = keytype;
-        user = RczpeApplication.getInstance_2().getUser_2();
+        user = RczpeApplication.getInstance().getUser();
     }
 
     @Override
