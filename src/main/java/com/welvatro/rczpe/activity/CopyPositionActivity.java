@@ -146,8 +146,7 @@ public class CopyPositionActivity extends RczpeActivity {
 				@Override
 				public void run() {
 					Intent it = getIntent();
-					// The value -1 equals RESULT_OK, so the caller treats the copy as done.
-					setResult(-1, it);
+					setResult(RESULT_OK, it);
 					finish();
 				}
 			}, 1000);

@@ -156,9 +156,8 @@ public class DataModifyActivity extends RczpeActivity {
 	private void setResult(String content) {
 		Intent it = getIntent();
 		it.putExtra("content", content);
-		// -1 is Activity.RESULT_OK; the caller reads the trimmed text from the "content" extra of
-		// the same launch Intent.
-		setResult(-1, it);
+		// The caller reads the trimmed text from the "content" extra of the same launch Intent.
+		setResult(RESULT_OK, it);
 		finish();
 	}
 

@@ -97,9 +97,9 @@ public class InfoMaintenanceActivity extends RczpeActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; a cancelled picker or camera does nothing. Request code 1 is
-		// the album and 2 is the camera, matching the codes given to HemaImageWay.
-		if (resultCode == -1) {
+		// A cancelled picker or camera does nothing. Request code 1 is the album and 2 is the
+		// camera, matching the codes given to HemaImageWay.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				album(data);

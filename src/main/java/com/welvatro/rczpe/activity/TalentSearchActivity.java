@@ -369,9 +369,8 @@ public class TalentSearchActivity extends RczpeActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// -1 is Activity.RESULT_OK. Cancelling the condition screen leaves the current filters
-		// untouched.
-		if (resultCode == -1) {
+		// Cancelling the condition screen leaves the current filters untouched.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case R.id.button_title_right:
 				initSearch();
