@@ -291,8 +291,8 @@ public class BaseInfoActivity extends RczpeActivity {
 				String path = params[0];
 				String savedir = XtomFileUtil.getTempFileDir(mContext);
 				compressPath = XtomImageUtil
-						.compressPictureWithSaveDir(path, 3000,
-								RczpeConfig.IMAGE_WIDTH, 100, savedir, mContext);
+						.compressPictureWithSaveDir(path, RczpeConfig.IMAGE_HEIGHT,
+								RczpeConfig.IMAGE_WIDTH, RczpeConfig.IMAGE_QUALITY, savedir, mContext);
 				return 0;
 			} catch (IOException e) {
 				return 1;

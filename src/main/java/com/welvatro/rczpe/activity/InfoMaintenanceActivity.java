@@ -393,7 +393,8 @@ public class InfoMaintenanceActivity extends RczpeActivity {
 				// The compressed copy goes into the app's temp directory, so the user's original
 				// file is left unchanged.
 				compressPath = XtomImageUtil.compressPictureWithSaveDir(path,
-						3000, RczpeConfig.IMAGE_WIDTH, 100, savedir, mContext);
+						RczpeConfig.IMAGE_HEIGHT, RczpeConfig.IMAGE_WIDTH, RczpeConfig.IMAGE_QUALITY,
+						savedir, mContext);
 			} catch (IOException e) {
 				return 1;
 			}

@@ -533,8 +533,8 @@ public class Register2Activity extends RczpeActivity {
                         .getTempFileDir(mContext);
                 compressPath = XtomImageUtil
                         .compressPictureWithSaveDir(
-                                path, 3000 * 1,
-                                RczpeConfig.IMAGE_WIDTH, 100,
+                                path, RczpeConfig.IMAGE_HEIGHT,
+                                RczpeConfig.IMAGE_WIDTH, RczpeConfig.IMAGE_QUALITY,
                                 savedir, mContext);
                 return 0;
             } catch (IOException e) {
