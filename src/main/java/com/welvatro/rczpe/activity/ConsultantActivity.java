@@ -43,8 +43,8 @@ public class ConsultantActivity extends RczpeActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The layout is set and the user read before super.onCreate, which is expected to call
-		// findView and setListener against this layout.
+		// The layout is set and the user read before super.onCreate, which calls findView and
+		// setListener against this layout.
 		setContentView(R.layout.activity_consultant);
 		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);

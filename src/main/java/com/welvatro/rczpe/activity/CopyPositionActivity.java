@@ -48,7 +48,7 @@ public class CopyPositionActivity extends RczpeActivity {
 		setContentView(R.layout.activity_copyposition);
 		RczpeApplication application = RczpeApplication.getInstance();
 		user = application.getUser();
-		// The user is read before super.onCreate, which may call findView, getExras and
+		// The user is read before super.onCreate, which calls getExras, findView and
 		// setListener, so it is already set when the first list request below is sent.
 		super.onCreate(savedInstanceState);
 

@@ -62,7 +62,7 @@ public class InfoMaintenanceActivity extends RczpeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout and the current user are set before super.onCreate, since the base class's
-		// onCreate may call findView and setListener, which need the views to exist.
+		// onCreate calls findView and setListener, which need the views to exist.
 		setContentView(R.layout.activity_infomaintenance);
 		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);

@@ -52,8 +52,8 @@ public class InterviewDetailActivity extends RczpeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set and the user read before super.onCreate, which is where the base class
-		// is expected to call getExras, findView and setListener; the views and InterViewId must
-		// exist before getDetail runs.
+		// calls getExras, findView and setListener; the views and InterViewId must exist before
+		// getDetail runs.
 		setContentView(R.layout.activity_interviewdetail);
 		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);

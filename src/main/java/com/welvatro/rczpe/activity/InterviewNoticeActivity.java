@@ -45,8 +45,8 @@ public class InterviewNoticeActivity extends RczpeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_mybooth);
         user = RczpeApplication.getInstance().getUser();
-        // The user is read before super.onCreate because the base class appears to call findView
-        // and setListener from it; the first request below needs it set.
+        // The user is read before super.onCreate, which calls findView and setListener; the first
+        // request below needs it set.
         super.onCreate(savedInstanceState);
         SysInitInfo sysInitInfo = RczpeApplication.getInstance().getSysInitInfo();
         pageSize = sysInitInfo.getSYS_PAGESIZE();

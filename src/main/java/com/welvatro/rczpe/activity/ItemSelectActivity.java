@@ -63,8 +63,8 @@ public class ItemSelectActivity extends RczpeActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The layout is set before super.onCreate, which suggests the base class looks up views
-		// and listeners during its own onCreate.
+		// The layout is set before super.onCreate, because the base class looks up views and
+		// sets listeners during its own onCreate.
 		setContentView(R.layout.activity_itemselect);
 		super.onCreate(savedInstanceState);
 		getList();

@@ -221,7 +221,7 @@ public class MyBoothActivity extends RczpeActivity {
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The content view and user are set before super.onCreate, which may call findView and
+		// The content view and user are set before super.onCreate, which calls findView and
 		// setListener that read them.
 		setContentView(R.layout.activity_mybooth);
 		user = RczpeApplication.getInstance().getUser();

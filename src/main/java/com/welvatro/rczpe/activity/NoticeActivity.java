@@ -47,9 +47,9 @@ public class NoticeActivity extends RczpeActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The content view is set before super.onCreate, presumably so the base class's findView
-		// and setListener can locate the views it inflates; moving it after super would leave
-		// those lookups without a layout.
+		// The content view is set before super.onCreate, so the base class's findView and
+		// setListener can locate the views it inflates; moving it after super would leave those
+		// lookups without a layout.
 		setContentView(R.layout.activity_notice);
 		super.onCreate(savedInstanceState);
 		RczpeApplication application = RczpeApplication.getInstance();

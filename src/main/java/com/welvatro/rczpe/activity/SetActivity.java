@@ -64,8 +64,8 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The layout is set before super.onCreate, presumably because the base class looks up the
-        // views (findView) during its own onCreate.
+        // The layout is set before super.onCreate, because the base class looks up the views
+        // (findView) during its own onCreate.
         setContentView(R.layout.activity_set);
         super.onCreate(savedInstanceState);
         sysInitInfo = RczpeApplication.getInstance().getSysInitInfo();
