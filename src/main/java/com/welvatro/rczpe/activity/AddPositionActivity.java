@@ -197,8 +197,7 @@ public class AddPositionActivity extends RczpeActivity {
 			titleText.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					Intent it = getIntent();
-					setResult(RESULT_OK, it);
+					setResult(RESULT_OK, getIntent());
 					finish();
 				}
 			}, 1000L);
@@ -648,9 +647,9 @@ public class AddPositionActivity extends RczpeActivity {
 				// With no release date yet, the dialog opens at today.
 				if (isNull(RECTIME)) {
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-					String tempDate = df.format(new Date());
-					log_d("tempDate" + tempDate);
-					showDateDialog(tempDate);
+					String today = df.format(new Date());
+					log_d("today" + today);
+					showDateDialog(today);
 				} else {
 					log_d("RECTIME" + RECTIME);
 					showDateDialog(RECTIME);

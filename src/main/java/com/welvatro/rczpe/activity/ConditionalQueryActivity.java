@@ -147,9 +147,9 @@ public class ConditionalQueryActivity extends RczpeActivity {
 		}
 		if(!isNull(XtomSharedPreferencesUtil.get(mContext, "UAge"))){
 		UAge = XtomSharedPreferencesUtil.get(mContext, "UAge");}
-		String VALUE = XtomSharedPreferencesUtil.get(mContext, "AGE_VALUE");
-		if(!isNull(VALUE)){
-			AGE_VALUE = VALUE;
+		String savedAgeValue = XtomSharedPreferencesUtil.get(mContext, "AGE_VALUE");
+		if(!isNull(savedAgeValue)){
+			AGE_VALUE = savedAgeValue;
 		}
 		// A missing value becomes "" so that submitting writes an empty string instead of null.
 		// Only non-empty values get a chip.
@@ -309,9 +309,9 @@ public class ConditionalQueryActivity extends RczpeActivity {
 
 				case R.id.tv_2:// 专业
 
-					Item iten1 = (Item) data.getSerializableExtra("item");
+					Item majorItem = (Item) data.getSerializableExtra("item");
 					this.data.remove(Major);
-					Major = iten1.getNAME();
+					Major = majorItem.getNAME();
 					if (this.data.contains(Major)) {
 						this.data.remove(Major);
 					}
@@ -322,9 +322,9 @@ public class ConditionalQueryActivity extends RczpeActivity {
 					break;
 				case R.id.tv_3:// 所属行业
 
-					Item iten2 = (Item) data.getSerializableExtra("item");
+					Item tradeItem = (Item) data.getSerializableExtra("item");
 					this.data.remove(Trade);
-					Trade = iten2.getNAME();
+					Trade = tradeItem.getNAME();
 					if (this.data.contains(Trade)) {
 						this.data.remove(Trade);
 					}

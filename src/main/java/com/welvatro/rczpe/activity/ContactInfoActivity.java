@@ -200,8 +200,7 @@ public class ContactInfoActivity extends RczpeActivity{
             }
 
             // Reached for the contact-phone result only, whose "PTEL" extra is the new phone.
-            String PTEL = data.getStringExtra("PTEL");
-            unit.setPTEL(PTEL);
+            unit.setPTEL(data.getStringExtra("PTEL"));
         }
     }
 

@@ -145,8 +145,7 @@ public class CopyPositionActivity extends RczpeActivity {
 			titleText.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					Intent it = getIntent();
-					setResult(RESULT_OK, it);
+					setResult(RESULT_OK, getIntent());
 					finish();
 				}
 			}, 1000);

@@ -42,7 +42,7 @@ public class DeliveryListActivity extends RczpeActivity {
 	private TextView delete,interview_notice;
 	private View all, bottom;
 
-	private ArrayList<SendTalent> unitCollects = new ArrayList<SendTalent>();
+	private ArrayList<SendTalent> sendTalents = new ArrayList<SendTalent>();
 	private DeliveryAdapter adapter;
 	private Integer currentPage = 1;
 	private int pageSize;
@@ -119,17 +119,17 @@ public class DeliveryListActivity extends RczpeActivity {
 				HemaPageArrayResult<SendTalent> uResult = (HemaPageArrayResult<SendTalent>) baseResult;
 				// This local list shadows the field, which is why the field is reached through
 				// this. below.
-				ArrayList<SendTalent> unitCollects = uResult.getObjects();
+				ArrayList<SendTalent> sendTalents = uResult.getObjects();
 				if ("1".equals(page)) {
 					layout.refreshSuccess();
 					// The field is cleared and refilled rather than replaced, because the adapter
 					// holds this same list instance.
-					this.unitCollects.clear();
-					this.unitCollects.addAll(unitCollects);
+					this.sendTalents.clear();
+					this.sendTalents.addAll(sendTalents);
 					// A short first page means there is nothing more to load. With a page size of
 					// 20, a first page of 12 rows turns load-more off, while exactly 20 keeps it
 					// on.
-					if (unitCollects.size() < pageSize) {
+					if (sendTalents.size() < pageSize) {
 						layout.setLoadmoreable(false);
 					} else {
 						layout.setLoadmoreable(true);
@@ -138,8 +138,8 @@ public class DeliveryListActivity extends RczpeActivity {
 					layout.loadmoreSuccess();
 					// On later pages, only an empty result stops loading more. A short but
 					// non-empty page leaves load-more on until the next, empty request.
-					if (unitCollects.size() > 0) {
-						this.unitCollects.addAll(unitCollects);
+					if (sendTalents.size() > 0) {
+						this.sendTalents.addAll(sendTalents);
 					} else {
 						layout.setLoadmoreable(false);
 						XtomToastUtil.showShortToast(mContext, "已经到最后啦");
@@ -156,7 +156,7 @@ public class DeliveryListActivity extends RczpeActivity {
 		// The adapter is built once, with the shared list and the current edit flag. After that,
 		// only a redraw is needed, since it reads the same list.
 		if (adapter == null) {
-			adapter = new DeliveryAdapter(this, listView, unitCollects, isEdit);
+			adapter = new DeliveryAdapter(this, listView, sendTalents, isEdit);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -337,12 +337,12 @@ public class DeliveryListActivity extends RczpeActivity {
 	// 获得选中项的 id，以逗号分隔
 	private String getSelectedIds() {
 		String ids = null;
-		for (SendTalent collect : unitCollects) {
-			if (collect.isChecked()) {
+		for (SendTalent talent : sendTalents) {
+			if (talent.isChecked()) {
 				if (isNull(ids)) {
-					ids = collect.getID();
+					ids = talent.getID();
 				} else {
-					ids += "," + collect.getID();
+					ids += "," + talent.getID();
 				}
 			}
 		}
@@ -350,14 +350,14 @@ public class DeliveryListActivity extends RczpeActivity {
 	}
 
 	private void selectAll() {
-		for (SendTalent collect : unitCollects) {
-			collect.setChecked(true);
+		for (SendTalent talent : sendTalents) {
+			talent.setChecked(true);
 		}
 	}
 
 	private void disSelectAll() {
-		for (SendTalent collect : unitCollects) {
-			collect.setChecked(false);
+		for (SendTalent talent : sendTalents) {
+			talent.setChecked(false);
 		}
 	}
 
@@ -367,10 +367,10 @@ public class DeliveryListActivity extends RczpeActivity {
 		}
 		// An iterator is used because removing through the list while looping over it with
 		// for-each would throw ConcurrentModificationException.
-		Iterator<SendTalent> iter = unitCollects.iterator();
+		Iterator<SendTalent> iter = sendTalents.iterator();
 		while (iter.hasNext()) {
-			SendTalent collect = iter.next();
-			if (collect.isChecked()) {
+			SendTalent talent = iter.next();
+			if (talent.isChecked()) {
 				iter.remove();
 			}
 		}

@@ -121,14 +121,14 @@ public class InterviewDetailActivity extends RczpeActivity {
 	private void initPosition() {
 		name.setText(positionBase.getNAME());
 		company.setText(positionBase.getUNITNAME());
-		String temp;
+		String experience;
 		// Empty or "0" experience both read as no requirement; any other value is shown as years,
 		// e.g. "3" gives "3年工作经验".
 		if (positionBase.getCYYQ().equals("")
 				|| positionBase.getCYYQ().equals("0")) {
-			temp = "不限工作经验";
+			experience = "不限工作经验";
 		} else {
-			temp = positionBase.getCYYQ() + "年工作经验";
+			experience = positionBase.getCYYQ() + "年工作经验";
 		}
 		// Wage shows "min-max" when both bounds are present, the single bound when one is missing,
 		// and a negotiable label when neither is; e.g. MINPAY "3000", MAXPAY "5000" gives
@@ -138,22 +138,22 @@ public class InterviewDetailActivity extends RczpeActivity {
 			wage.setText(positionBase.getMINPAY() + "-"
 					+ positionBase.getMAXPAY());
 			message.setText("/月  |  " + positionBase.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (positionBase.getMINPAY().length() > 0
 				&& positionBase.getMAXPAY().length() == 0) {
 			wage.setText(positionBase.getMINPAY());
 			message.setText("/月  |  " + positionBase.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (positionBase.getMINPAY().length() == 0
 				&& positionBase.getMAXPAY().length() > 0) {
 			wage.setText(positionBase.getMAXPAY());
 			message.setText("/月  |  " + positionBase.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else {
 			wage.setText("薪资面议");
 			// Without a figure the "/月" per-month suffix is dropped, so the line starts with the
 			// separator.
-			message.setText("  |  " + positionBase.getADDRESS() + "  |  " + temp);
+			message.setText("  |  " + positionBase.getADDRESS() + "  |  " + experience);
 		}
 	}
 

@@ -16,7 +16,6 @@ import com.welvatro.hm_FrameWork.result.HemaBaseResult;
 import com.welvatro.rczpe.R;
 import com.welvatro.rczpe.RczpeActivity;
 import com.welvatro.rczpe.RczpeHttpInformation;
-import com.welvatro.rczpe.RczpeNetWorker;
 import com.welvatro.rczpe.model.User;
 import com.welvatro.rczpe.view.ConfirmDialog;
 import com.welvatro.rczpe.view.ConfirmDialog.OnButtonListener;
@@ -34,7 +33,7 @@ public class LoginActivity extends RczpeActivity {
 	private ConfirmDialog dialog;
 	private EditText usernameEditText;
 	private EditText passwordEditText;
-	private TextView forgeTextView;
+	private TextView forgetTextView;
 	private Button loginButton;
 
 	@Override
@@ -50,7 +49,7 @@ public class LoginActivity extends RczpeActivity {
 		titleRight = (Button) findViewById(R.id.button_title_right);
 		usernameEditText = (EditText) findViewById(R.id.username);
 		passwordEditText = (EditText) findViewById(R.id.password);
-		forgeTextView = (TextView) findViewById(R.id.forget);
+		forgetTextView = (TextView) findViewById(R.id.forget);
 		loginButton = (Button) findViewById(R.id.login);
 	}
 
@@ -78,8 +77,8 @@ public class LoginActivity extends RczpeActivity {
 			}
 		});
 		loginButton.setOnClickListener(new OnLoginButtonListener());
-		forgeTextView.setText(Html.fromHtml("<u>忘记密码?</u>"));
-		forgeTextView.setOnClickListener(new OnClickListener() {
+		forgetTextView.setText(Html.fromHtml("<u>忘记密码?</u>"));
+		forgetTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -123,8 +122,7 @@ public class LoginActivity extends RczpeActivity {
 				showMessageDialog("密码输入不正确,请输入6-16位密码");
 				return;
 			}
-			RczpeNetWorker netWorker = getNetWorker();
-			netWorker.clientLogin(username, password);
+			getNetWorker().clientLogin(username, password);
 		}
 
 	}
