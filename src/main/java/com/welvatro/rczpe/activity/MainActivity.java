@@ -27,7 +27,7 @@ public class MainActivity extends RczpeFragmentActivity implements
 	private User user;
 	private TextView titleText;
 	private ImageButton titleLeft, titleRight;
-	private View xxwh, zwgl, rccx, zpgw, mstz, wdsc, xxtz,zph,wdzw;
+	private View xxwh, zwgl, rccx, zpgw, mstz, wdsc, xttz,zph,wdzw;
 	private HemaButtonDialog exitDialog;
 	private RczpeUpGrade upGrade;
 	private PushReceiver pushReceiver;
@@ -217,8 +217,7 @@ public class MainActivity extends RczpeFragmentActivity implements
 		zpgw = findViewById(R.id.zpgw);
 		mstz = findViewById(R.id.mstz);
 		wdsc = findViewById(R.id.wdsc);
-		// The field is named xxtz but bound to id xttz. onClick matches on R.id.xttz.
-		xxtz = findViewById(R.id.xttz);
+		xttz = findViewById(R.id.xttz);
 		interview_point = findViewById(R.id.interview_point);
 		sys_point = findViewById(R.id.sys_point);
 		
@@ -245,7 +244,7 @@ public class MainActivity extends RczpeFragmentActivity implements
 		zpgw.setOnClickListener(this);
 		mstz.setOnClickListener(this);
 		wdsc.setOnClickListener(this);
-		xxtz.setOnClickListener(this);
+		xttz.setOnClickListener(this);
 
 	}
 

@@ -38,7 +38,7 @@ public class ModifyMobileActivity extends RczpeActivity {
 
     private UnitBase unit;
     private User user;
-    private String username;
+    private String requestedMobile;
     private String phonenum;
     private String code;
     private String PTEL;
@@ -100,8 +100,8 @@ public class ModifyMobileActivity extends RczpeActivity {
             case CODE_GET:
                 HemaArrayResult<String> cResult = (HemaArrayResult<String>) baseResult;
                 code = cResult.getObjects().get(0);
-                textView.setText("验证码已发送到 " + HemaUtil.hide(username, "1"));
-                phonenum = username;
+                textView.setText("验证码已发送到 " + HemaUtil.hide(requestedMobile, "1"));
+                phonenum = requestedMobile;
                 textView.setVisibility(View.VISIBLE);
                 timeThread = new TimeThread(new TimeHandler(this));
                 timeThread.start();
@@ -186,13 +186,13 @@ public class ModifyMobileActivity extends RczpeActivity {
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email = emailEditText.getText().toString().trim();
-                if (isNull(email)) {
+                String mobile = emailEditText.getText().toString().trim();
+                if (isNull(mobile)) {
                     showTextDialog("请输入新手机号");
                     return;
                 } else {
                     String regex = "\\d{11}";
-                    if (!email.matches(regex)) {
+                    if (!mobile.matches(regex)) {
                         showTextDialog("您输入的新手机号不正确");
                         return;
                     } else {
@@ -206,10 +206,10 @@ public class ModifyMobileActivity extends RczpeActivity {
                                 return;
                             } else {
                                 // the code must have been sent to this same number
-                                if (!email.equals(phonenum)) {
+                                if (!mobile.equals(phonenum)) {
                                     showTextDialog("请重新验证手机号");
                                 } else {
-                                    modifySecondUnitBase(email);
+                                    modifySecondUnitBase(mobile);
                                     return;
                                 }
                             }
@@ -223,16 +223,16 @@ public class ModifyMobileActivity extends RczpeActivity {
     private class SendButtonListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            username = emailEditText.getText().toString();
-            if (isNull(username)) {
+            requestedMobile = emailEditText.getText().toString();
+            if (isNull(requestedMobile)) {
                 showTextDialog("手机号未设置,无法修改");
             } else {
                 String regex = "\\d{11}";
-                if (!username.matches(regex)) {
+                if (!requestedMobile.matches(regex)) {
                     showTextDialog("您输入的手机号不正确");
                     return;
                 } else {
-                    getNetWorker().codeGet(username);
+                    getNetWorker().codeGet(requestedMobile);
                 }
             }
         }

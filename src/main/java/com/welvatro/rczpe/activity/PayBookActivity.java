@@ -219,9 +219,9 @@ public class PayBookActivity extends RczpeActivity {
 				}
 			}
 		});
-		PayTypeListener ll = new PayTypeListener();
-		wechatpayView.setOnClickListener(ll);
-		alipayView.setOnClickListener(ll);
+		PayTypeListener payTypeListener = new PayTypeListener();
+		wechatpayView.setOnClickListener(payTypeListener);
+		alipayView.setOnClickListener(payTypeListener);
 	}
 
 	private void alipayTrade() {
@@ -233,8 +233,7 @@ public class PayBookActivity extends RczpeActivity {
 
 	private void weixinTrade() {
 		User user = getApplicationContext().getUser();
-		String token = user.getToken();
-		getNetWorker().wxConfirmPay(zhanWei.getID(), user.getId(), RecruitId, token);
+		getNetWorker().wxConfirmPay(zhanWei.getID(), user.getId(), RecruitId, user.getToken());
 	}
 
 	/**
@@ -389,10 +388,10 @@ public class PayBookActivity extends RczpeActivity {
 				return;
 			}
 			Result result = new Result((String) msg.obj);
-			int staus = result.getResultStatus();
+			int status = result.getResultStatus();
 			// Only status 9000 counts as success. Every other status shows the result text and
 			// offers the reservation reminder dialog.
-			switch (staus) {
+			switch (status) {
 			case 9000:
 				activity.showTextDialog("恭喜\n支付成功");
 				// The delay lets the success dialog appear before the activity closes.

@@ -52,15 +52,16 @@ public class PositionDetailActivity extends RczpeActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The layout and the current user are set before super.onCreate, and getList runs after
-		// it, so id must already be filled in from the intent by the time the request is sent.
+		// The layout and the current user are set before super.onCreate, and getPositionBase runs
+		// after it, so id must already be filled in from the intent by the time the request is
+		// sent.
 		setContentView(R.layout.activity_positiondetail);
 		user = RczpeApplication.getInstance().getUser();
 		super.onCreate(savedInstanceState);
-		getList();
+		getPositionBase();
 	}
 
-	private void getList() {
+	private void getPositionBase() {
 		getNetWorker().PositionBase(id);
 	}
 
@@ -138,16 +139,16 @@ public class PositionDetailActivity extends RczpeActivity {
 		date = XtomTimeUtil.TransTime(date, "yyyy-MM-dd");
 		regdate.setText(date);
 		company.setText(positionBase.getUNITNAME());
-		String temp;
+		String experience;
 
 		// An empty value or "0" means no experience is required.
 		if (positionBase.getCYYQ().equals("")
 				|| positionBase.getCYYQ().equals("0")) {
-			temp = "不限工作经验";
+			experience = "不限工作经验";
 		} else {
-			temp = positionBase.getCYYQ() + "年工作经验";
+			experience = positionBase.getCYYQ() + "年工作经验";
 		}
-		message.setText(positionBase.getADDRESS() + "   |   " + temp);
+		message.setText(positionBase.getADDRESS() + "   |   " + experience);
 		// Salary shows "min-max" when both ends are present (for example "3000" and "5000" gives
 		// "3000-5000"), otherwise the one end given, or "negotiable" when neither is.
 		if (positionBase.getMINPAY().length() > 0

@@ -163,17 +163,17 @@ public class RecruitDetailActivity extends RczpeActivity {
                 // The local pick (zhanWei) overrides the server's lock fields for the same ID, so
                 // a poll that arrives before the server reflects the lock does not undo it on
                 // screen.
-                for (final ZhanWei zhanwei : this.zhanWeis) {
+                for (final ZhanWei booth : this.zhanWeis) {
                     if (zhanWei != null
-                            && zhanwei.getID().equals(zhanWei.getID())) {
-                        zhanwei.setLOCKSTATE(zhanWei.getLOCKSTATE());
-                        zhanwei.setLOCKUNITID(zhanWei.getLOCKUNITID());
+                            && booth.getID().equals(zhanWei.getID())) {
+                        booth.setLOCKSTATE(zhanWei.getLOCKSTATE());
+                        booth.setLOCKUNITID(zhanWei.getLOCKUNITID());
                     }
                     // A booth counts as held by this user only when its lock flag is "是" and its
                     // lock owner equals the current user ID.
-                    if (zhanwei.getLOCKSTATE().equals("是")
-                            && zhanwei.getLOCKUNITID().equals(user.getId())) {
-                        chargeZhanWei = zhanwei;
+                    if (booth.getLOCKSTATE().equals("是")
+                            && booth.getLOCKUNITID().equals(user.getId())) {
+                        chargeZhanWei = booth;
                     }
                 }
                 freshData();
@@ -182,10 +182,10 @@ public class RecruitDetailActivity extends RczpeActivity {
                 break;
             case INIT_CHECK_ZW:
                 // 释放自己之前锁定的展位,锁定当前选中的展位
-                for (final ZhanWei zhanwei : this.zhanWeis) {
-                    if (zhanwei.getLOCKSTATE().equals("是")
-                            && zhanwei.getLOCKUNITID().equals(user.getId())) {
-                        zhanwei.setLOCKSTATE("否");
+                for (final ZhanWei booth : this.zhanWeis) {
+                    if (booth.getLOCKSTATE().equals("是")
+                            && booth.getLOCKUNITID().equals(user.getId())) {
+                        booth.setLOCKSTATE("否");
                     }
                 }
                 chargeZhanWei = null;

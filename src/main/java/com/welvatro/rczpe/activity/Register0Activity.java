@@ -43,8 +43,8 @@ public class Register0Activity extends RczpeActivity {
 	private TextView check_login_name;
 	private EditText et_password;
 
-	private String username;
-	private String userName;
+	private String verifiedPhone;
+	private String verifiedLoginName;
 	private String code;
 	private String unitName;
 	private String phone;
@@ -84,21 +84,21 @@ public class Register0Activity extends RczpeActivity {
 		switch (information) {
 		case CLIENT_VERIFY:
 			// 注册账号时的验证
-			username = netTask.getParams().get("userName");
-			getNetWorker().codeGet(username);
-			this.phone = username;
+			verifiedPhone = netTask.getParams().get("userName");
+			getNetWorker().codeGet(verifiedPhone);
+			this.phone = verifiedPhone;
 			break;
 		case CODE_GET:
 			// 获取验证码
 			HemaArrayResult<String> cResult = (HemaArrayResult<String>) baseResult;
 			code = cResult.getObjects().get(0);
-			textView.setText("验证码已发送到 "+HemaUtil.hide(username, "1"));
+			textView.setText("验证码已发送到 "+HemaUtil.hide(verifiedPhone, "1"));
 			textView.setVisibility(View.VISIBLE);
 			timeThread = new TimeThread(new TimeHandler(this));
 			timeThread.start();
 			break;
 		case CHECK_UNIT_USERNAME:
-			userName =  netTask.getParams().get("userName");
+			verifiedLoginName =  netTask.getParams().get("userName");
 			showTextDialog(baseResult.getMsg());
 			break;
 		case CHECK_UNIT_UNITNAME:
@@ -182,8 +182,8 @@ public class Register0Activity extends RczpeActivity {
 		}
 	}
 	
-	private void checkUnitUsername(String username){
-		getNetWorker().checkUnitUsername(username);
+	private void checkUnitUsername(String loginName){
+		getNetWorker().checkUnitUsername(loginName);
 	}
 	private void checkUnitUnitname(String unitName){
 		getNetWorker().checkUnitUnitname(unitName);
@@ -262,11 +262,11 @@ public class Register0Activity extends RczpeActivity {
 		nextButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String temp1 = unit_name.getText().toString().trim();
-				if (isNull(temp1)) {
+				String inputUnitName = unit_name.getText().toString().trim();
+				if (isNull(inputUnitName)) {
 					showTextDialog("请输入单位名称");
 					return;
-				} else if (isNull(unitName) || !temp1.equals(unitName)) {
+				} else if (isNull(unitName) || !inputUnitName.equals(unitName)) {
 					showTextDialog("请先验证单位名称");
 					return;
 				}
@@ -277,35 +277,35 @@ public class Register0Activity extends RczpeActivity {
 					return;
 				}
 				
-				String temp = usernameEditText.getText().toString().trim();
-				if (isNull(temp)) {
+				String inputPhone = usernameEditText.getText().toString().trim();
+				if (isNull(inputPhone)) {
 					showTextDialog("请输入联系电话");
 					return;
 				}
 				
-				if (isNull(username)) {
+				if (isNull(verifiedPhone)) {
 					showTextDialog("请先验证联系人电话");
 					return;
 				}
 
-				String tempCode = codeEditText.getText().toString().trim();
-				if (isNull(code) || !code.equals(tempCode)) {
+				String inputCode = codeEditText.getText().toString().trim();
+				if (isNull(code) || !code.equals(inputCode)) {
 					showTextDialog("验证码不正确");
 					return;
 				}
 				
-				if (!temp.equals(phone)) {
+				if (!inputPhone.equals(phone)) {
 					showTextDialog("请重新验证联系人电话");
 					return;
 				}
 				
-				String tempLoginname = et_login_name.getText().toString().trim();
-				if (isNull(tempLoginname)) {
+				String inputLoginName = et_login_name.getText().toString().trim();
+				if (isNull(inputLoginName)) {
 					showTextDialog("请输入登录名");
 					return;
 				}
 				
-				if (isNull(userName) || !tempLoginname.equals(userName)) {
+				if (isNull(verifiedLoginName) || !inputLoginName.equals(verifiedLoginName)) {
 					showTextDialog("请先验证登录名");
 					return;
 				}
@@ -329,8 +329,8 @@ public class Register0Activity extends RczpeActivity {
 				Intent it = new Intent(mContext, Register2Activity.class);
 				it.putExtra("NAME", unitName);
 				it.putExtra("LXR", lxr);
-				it.putExtra("PTEL", username);
-				it.putExtra("LOGINNAME", userName);
+				it.putExtra("PTEL", verifiedPhone);
+				it.putExtra("LOGINNAME", verifiedLoginName);
 				it.putExtra("LOGINPASSWORD", password);
 				it.putExtra("temp_token", code);
 				startActivity(it);
@@ -370,8 +370,8 @@ public class Register0Activity extends RczpeActivity {
 				showTextDialog("请输入手机号");
 				return;
 			}
-			String mobile = "\\d{11}";
-			if (!username.matches(mobile)) {
+			String regex = "\\d{11}";
+			if (!username.matches(regex)) {
 				showTextDialog("您输入的手机号不正确");
 				return;
 			}

@@ -61,8 +61,8 @@ public class Register2Activity extends RczpeActivity {
     private LinearLayout ll_address; // 地址
     public HemaImageWay imageWay;
     private Button titleRight;// 菜单按钮
-    private String tempPath1;
-    private String tempPath2; //营业执照图片路径
+    private String logoPath;
+    private String licensePath; //营业执照图片路径
     private String imagePathCamera;// 拍照时图片路径
     private String imageType;
     private TextView titleText;// 标题控件
@@ -281,10 +281,10 @@ public class Register2Activity extends RczpeActivity {
                     getNetWorker().clientLogin(LOGINNAME, LOGINPASSWORD);
 
                 } else {
-                    if (isNull(tempPath1)) {
+                    if (isNull(logoPath)) {
                         getNetWorker().clientLogin(LOGINNAME, LOGINPASSWORD);
                     } else {
-                        getNetWorker().fileUpload(temp_token, ID, "3", tempPath1);
+                        getNetWorker().fileUpload(temp_token, ID, "3", logoPath);
                     }
                 }
 
@@ -309,7 +309,7 @@ public class Register2Activity extends RczpeActivity {
 
                 break;
             case UNIT_REGISTER_SECOND:  // 单位注册第二步
-                getNetWorker().fileUpload(temp_token, ID, "2", tempPath2); // 营业执照
+                getNetWorker().fileUpload(temp_token, ID, "2", licensePath); // 营业执照
                 break;
         }
 
@@ -554,16 +554,16 @@ public class Register2Activity extends RczpeActivity {
                 case 0:
                     log_e("onPostExecute imageType" + imageType);
                     if ("1".equals(imageType)) {
-                        tempPath1 = compressPath;
+                        logoPath = compressPath;
                         XtomImageTask task1 = new XtomImageTask(
-                                avatar_1, tempPath1,
+                                avatar_1, logoPath,
                                 mContext, new XtomImageTask.Size(180, 180));
                         imageWorker.loadImage(task1);
 
                     } else {
-                        tempPath2 = compressPath;
+                        licensePath = compressPath;
                         XtomImageTask task2 = new XtomImageTask(
-                                avatar_2, tempPath2,
+                                avatar_2, licensePath,
                                 mContext, new XtomImageTask.Size(180, 180));
                         imageWorker.loadImage(task2);
                     }
@@ -583,7 +583,7 @@ public class Register2Activity extends RczpeActivity {
     private class FinishListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (isNull(tempPath2)) {
+            if (isNull(licensePath)) {
                 showTextDialog("请上传营业执照");
                 return;
 

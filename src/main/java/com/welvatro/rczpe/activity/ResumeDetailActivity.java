@@ -175,13 +175,13 @@ public class ResumeDetailActivity extends RczpeActivity {
 		mess_2.setText("当前所在城市:  " + talentBase.getCURADDR());
 		mess_3.setText(talentBase.getTOPESTEDU() + "  |  "  + talentBase.getFIRSTREAL() + "  |  " + talentBase.getSCHOOL());
 		mess_4.setText("毕业时间:" + talentBase.getGRADUATETIME());
-		String url = "";
+		String path = "";
 		try {
-			url = talentBase.getPHOTOPATH();
+			path = talentBase.getPHOTOPATH();
 			// A photo path that does not parse as a URL (including an empty one) falls back to the
 			// sex-based default avatar; any sex value other than "男" gets the female image.
-			URL photoPath = new URL(url);
-			XtomImageTask task = new RczpeAvatarTask(avatar, photoPath, this,talentBase.getSEX());
+			URL photoUrl = new URL(path);
+			XtomImageTask task = new RczpeAvatarTask(avatar, photoUrl, this,talentBase.getSEX());
 			imageWorker.loadImage(task);
 		} catch (MalformedURLException e) {
 			if ("男".equals(talentBase.getSEX())) {

@@ -43,7 +43,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 	private ProgressBar progressBar;
 	private XtomListView listView;
 	private ResumeMatchAdapter adapter;
-	private ArrayList<PositionMatchTalent> unitCollects = new ArrayList<PositionMatchTalent>();
+	private ArrayList<PositionMatchTalent> talents = new ArrayList<PositionMatchTalent>();
 	private Integer currentPage = 1;
 	private int pageSize;
 	private boolean isEdit;
@@ -140,18 +140,18 @@ public class ResumeMatchActivity extends RczpeActivity {
 			String curPage = netTask.getParams().get("CurPage");
 			@SuppressWarnings("unchecked")
 			HemaPageArrayResult<PositionMatchTalent> uResult = (HemaPageArrayResult<PositionMatchTalent>) baseResult;
-			// This local list shadows the field; this.unitCollects is the list the adapter shows
+			// This local list shadows the field; this.talents is the list the adapter shows
 			// and is only cleared or appended to, never replaced, so the adapter keeps the same
 			// list.
-			ArrayList<PositionMatchTalent> unitCollects = uResult.getObjects();
+			ArrayList<PositionMatchTalent> talents = uResult.getObjects();
 			if ("1".equals(curPage)) {
 				layout.refreshSuccess();
-				this.unitCollects.clear();
-				this.unitCollects.addAll(unitCollects);
+				this.talents.clear();
+				this.talents.addAll(talents);
 				// A first page shorter than pageSize means everything is loaded, so load-more is
 				// turned off. For example, with pageSize 10 and 7 results, no further page is
 				// requested.
-				if (unitCollects.size() < pageSize) {// 数据全部加载完毕
+				if (talents.size() < pageSize) {// 数据全部加载完毕
 					layout.setLoadmoreable(false);
 				} else {// 还有数据可以加载
 					layout.setLoadmoreable(true);
@@ -161,8 +161,8 @@ public class ResumeMatchActivity extends RczpeActivity {
 				// An empty later page turns load-more off and tells the user the end was reached.
 				// currentPage stays at the empty page number until the next refresh resets it to
 				// 1.
-				if (unitCollects.size() > 0) {
-					this.unitCollects.addAll(unitCollects);
+				if (talents.size() > 0) {
+					this.talents.addAll(talents);
 				} else {
 					layout.setLoadmoreable(false);
 					XtomToastUtil.showShortToast(mContext, "已经到最后啦");
@@ -183,7 +183,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 		// later changes only need notifyDataSetChanged.
 		if (adapter == null) {
 			adapter = new ResumeMatchAdapter(this, listView,
-					unitCollects, isEdit);
+					talents, isEdit);
 			adapter.setEmptyString("收藏内容为空!");
 			listView.setAdapter(adapter);
 		} else {
@@ -386,7 +386,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 	 */
 	private String getSelectedIds() {// 返回id串 逗号分隔
 		String ids = null;
-		for (PositionMatchTalent col : unitCollects) {
+		for (PositionMatchTalent col : talents) {
 			if (col.isChecked()) {
 				if (isNull(ids)) {
 					ids = col.getID();
@@ -399,13 +399,13 @@ public class ResumeMatchActivity extends RczpeActivity {
 	}
 
 	private void selectAll() {
-		for (PositionMatchTalent col : unitCollects) {
+		for (PositionMatchTalent col : talents) {
 			col.setChecked(true);
 		}
 	}
 
 	private void disSelectAll() {
-		for (PositionMatchTalent col : unitCollects) {
+		for (PositionMatchTalent col : talents) {
 			col.setChecked(false);
 		}
 	}
@@ -417,7 +417,7 @@ public class ResumeMatchActivity extends RczpeActivity {
 		// The iterator's remove is used because removing from the list inside a for-each loop
 		// would throw a ConcurrentModificationException. Only checked items are removed; the ids
 		// string is used only for the empty check.
-		Iterator<PositionMatchTalent> iter = unitCollects.iterator();
+		Iterator<PositionMatchTalent> iter = talents.iterator();
 		while (iter.hasNext()) {
 			PositionMatchTalent collect = iter.next();
 			if (collect.isChecked()) {

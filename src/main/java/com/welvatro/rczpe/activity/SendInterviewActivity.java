@@ -184,9 +184,9 @@ public class SendInterviewActivity extends RczpeActivity {
 				// start at the date already picked.
 				if (isNull(IVIEWTIME)) {
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
-					String tempDate = df.format(new Date());
-					log_d("tempDate" + tempDate);
-					showDateDialog(tempDate);
+					String today = df.format(new Date());
+					log_d("today" + today);
+					showDateDialog(today);
 				} else {
 					log_d("IVIEWTIME" + IVIEWTIME);
 					showDateDialog(IVIEWTIME);

@@ -45,7 +45,7 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
     private UnitBase unitBase;
     private User user;
     private HemaButtonDialog updateDialog, contactDialog,logoutDialog;
-    private ShareDialog share_Dialog;
+    private ShareDialog shareDialog;
 
     private TextView titleText;// 标题
     private ImageButton titleLeft;// 返回键
@@ -187,10 +187,10 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
 			@Override
 			public void onClick(View v) {
 				// The share dialog is created on first tap and reused afterwards.
-				if(share_Dialog==null){
-					share_Dialog = new ShareDialog(mContext);
+				if(shareDialog==null){
+					shareDialog = new ShareDialog(mContext);
 				}
-				share_Dialog.show();
+				shareDialog.show();
 			}
 		});
     }
@@ -316,8 +316,7 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
      */
     private void logoutSuccess() {
         //清除下本地存数据的东西
-        UserDBHelper dbHelper = new UserDBHelper(mContext);
-        dbHelper.clear();
+        new UserDBHelper(mContext).clear();
         // Saves empty strings rather than removing the keys, so readers of these preferences have
         // to treat "" as "no saved login".
         XtomSharedPreferencesUtil.save(mContext, "username", "");
@@ -333,12 +332,11 @@ public class SetActivity extends RczpeActivity implements CompoundButton.OnCheck
     }
 
     private void toScore() {
-        String mAddress = "market://details?id=";
+        String marketUrl = "market://details?id=";
         try {
-            mAddress = mAddress + mContext.getPackageName();
-            Intent marketIntent = new Intent(
-                    "android.intent.action.VIEW");
-            marketIntent.setData(Uri.parse(mAddress));
+            marketUrl = marketUrl + mContext.getPackageName();
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse(marketUrl));
             startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
             XtomToastUtil.showShortToast(mContext, "该应用还没有发布");

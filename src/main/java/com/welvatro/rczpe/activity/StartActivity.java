@@ -15,7 +15,6 @@ import com.welvatro.rczpe.R;
 import com.welvatro.rczpe.RczpeActivity;
 import com.welvatro.rczpe.RczpeHttpInformation;
 import com.welvatro.rczpe.RczpeLocation;
-import com.welvatro.rczpe.RczpeNetWorker;
 import com.welvatro.rczpe.db.DicDBHelper;
 import com.welvatro.rczpe.model.Dictionary;
 import com.welvatro.rczpe.model.SysInitInfo;
@@ -34,7 +33,7 @@ public class StartActivity extends RczpeActivity {
 	private ImageView imageView;
 	private SysInitInfo sysInitInfo;
 	private User user;
-	private DicDBHelper client;
+	private DicDBHelper dicDBHelper;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -45,7 +44,7 @@ public class StartActivity extends RczpeActivity {
 		sysInitInfo = getApplicationContext().getSysInitInfo();
 		user = getApplicationContext().getUser();
 		RczpeLocation.getInstance().startLocation();
-		client = DicDBHelper.get(mContext);
+		dicDBHelper = DicDBHelper.get(mContext);
 		init();
 	}
 	
@@ -59,8 +58,7 @@ public class StartActivity extends RczpeActivity {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			RczpeNetWorker netWorker = getNetWorker();
-			netWorker.init();
+			getNetWorker().init();
 		}
 
 		@Override
@@ -127,7 +125,7 @@ public class StartActivity extends RczpeActivity {
 				// The dictionary is reloaded when the local store is empty or the server's update
 				// date sorts after the cached one. This is a string comparison, so both dates must
 				// share one fixed-width format.
-				if(client.isEmpty() || (olddate.compareTo(sysInitInfo.getFIELD_UPDATE_DATE())<0)){
+				if(dicDBHelper.isEmpty() || (olddate.compareTo(sysInitInfo.getFIELD_UPDATE_DATE())<0)){
 					getNetWorker().dictionaryList();
 				}else{
 					checkLogin();
@@ -138,11 +136,11 @@ public class StartActivity extends RczpeActivity {
 		case DICTIONARY_LIST:
 			// The table is cleared before inserting, so a successful reply replaces the whole
 			// local dictionary, and an empty list leaves it empty.
-			client.clear();
+			dicDBHelper.clear();
 			HemaPageArrayResult<Dictionary> dResult = (HemaPageArrayResult<Dictionary>) baseResult;
 			ArrayList<Dictionary> dics = dResult.getObjects();
 			for(Dictionary dic : dics){
-				client.insert(dic);
+				dicDBHelper.insert(dic);
 			}
 			checkLogin();
 			break;
@@ -160,8 +158,7 @@ public class StartActivity extends RczpeActivity {
 			if(isNull(username) || isNull(password)){
 				toLogin();
 			}else{
-				RczpeNetWorker netWorker = getNetWorker();
-				netWorker.clientLogin(username, password);
+				getNetWorker().clientLogin(username, password);
 			}
 		}else{
 			toLogin();
@@ -171,8 +168,7 @@ public class StartActivity extends RczpeActivity {
 	private boolean isAutoLogin(){
 		String autoLogin = XtomSharedPreferencesUtil.get(mContext, "autoLogin");
 		// Auto-login is on unless the stored value is exactly "no"; a missing key counts as on.
-		boolean no= "no".equals(autoLogin);
-		return !no;
+		return !"no".equals(autoLogin);
 	}
 	
 	@Override

@@ -311,9 +311,9 @@ public class TalentSearchActivity extends RczpeActivity {
 			UAge = XtomSharedPreferencesUtil.get(mContext, "UAge");
 		}
 		
-		String VALUE = XtomSharedPreferencesUtil.get(mContext, "AGE_VALUE");
-		if (VALUE != null) {
-			AGE_VALUE = VALUE;
+		String savedAgeValue = XtomSharedPreferencesUtil.get(mContext, "AGE_VALUE");
+		if (savedAgeValue != null) {
+			AGE_VALUE = savedAgeValue;
 		}
 		
 		// Unset conditions become "" so they are sent as empty strings rather than null.
