@@ -21,48 +21,48 @@ public class RczpeAvatarTask extends XtomImageTask {
 		super(imageView, tag);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, URL defaultURL, Object tag) {
-		super(imageView, defaultURL, tag);
+	public RczpeAvatarTask(ImageView imageView, URL url, Object tag) {
+		super(imageView, url, tag);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, URL defaultURL, Object tag,
+	public RczpeAvatarTask(ImageView imageView, URL url, Object tag,
 			String sex) {
-		super(imageView, defaultURL, tag);
+		super(imageView, url, tag);
 		this.sex = sex;
 	}
 
-	public RczpeAvatarTask(ImageView imageView, String defaultPath, Object tag) {
-		super(imageView, defaultPath, tag);
+	public RczpeAvatarTask(ImageView imageView, String path, Object tag) {
+		super(imageView, path, tag);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, String defaultPath, Object tag,
+	public RczpeAvatarTask(ImageView imageView, String path, Object tag,
 			View fatherView) {
-		super(imageView, defaultPath, tag, fatherView);
+		super(imageView, path, tag, fatherView);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, URL defaultURL, Object tag,
+	public RczpeAvatarTask(ImageView imageView, URL url, Object tag,
 			View fatherView) {
-		super(imageView, defaultURL, tag, fatherView);
+		super(imageView, url, tag, fatherView);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, String defaultPath, Object tag,
+	public RczpeAvatarTask(ImageView imageView, String path, Object tag,
 			Size size) {
-		super(imageView, defaultPath, tag, size);
+		super(imageView, path, tag, size);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, URL defaultURL, Object tag,
+	public RczpeAvatarTask(ImageView imageView, URL url, Object tag,
 			Size size) {
-		super(imageView, defaultURL, tag, size);
+		super(imageView, url, tag, size);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, String defaultPath, Object tag,
+	public RczpeAvatarTask(ImageView imageView, String path, Object tag,
 			View fatherView, Size size) {
-		super(imageView, defaultPath, tag, fatherView, size);
+		super(imageView, path, tag, fatherView, size);
 	}
 
-	public RczpeAvatarTask(ImageView imageView, URL defaultURL, Object tag,
+	public RczpeAvatarTask(ImageView imageView, URL url, Object tag,
 			View fatherView, Size size) {
-		super(imageView, defaultURL, tag, fatherView, size);
+		super(imageView, url, tag, fatherView, size);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.welvatro.rczpe.model.SysInitInfo;
 public enum RczpeHttpInformation implements HemaHttpInfomation {
 
 	CLIENT_LOGIN(-1, "/api/Values/PostUnitLogin", "登录", false),
-	/*********** Group 1: SYS *****************************/
+	/*********** SYS *****************************/
 	SYS_ROOT(0, "http://api.recruit-service.example", "后台服务接口根路径", true),
 	INIT(1, "/api/Values/PostSysInitInfoForUnit", "初始化", false),
 
@@ -21,9 +21,9 @@ public enum RczpeHttpInformation implements HemaHttpInfomation {
 
 	FILE_UPLOAD(3, "/api/Values/PostUploadImage", "上传文件（图片，音频，视频）",
 			false),
-	/************ Group 1: CODE ****************************************/
+	/************ CODE ****************************************/
 	CODE_GET(4, "/api/Values/PostVerifyCode", "申请随机验证码", false),
-	/************ Group 1: Client *************************** **/
+	/************ Client *************************** **/
 	CLIENT_ADD(5, "/api/Values/PostTalentRegister", "用户注册", false),
 
 	CODE_VERIFY(6, "code_verify", "验证随机码", false),

@@ -107,8 +107,8 @@ public class RczpeLocation extends XtomObject implements AMapLocationListener,
 	/**
 	 * 发起逆地理编码请求
 	 */
-	private void getAddress(final Double mlat, final Double mLon) {
-		LatLonPoint latLonPoint = new LatLonPoint(mlat, mLon);
+	private void getAddress(final Double lat, final Double lng) {
+		LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
 		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
 				GeocodeSearch.AMAP);
 		geocodeSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求

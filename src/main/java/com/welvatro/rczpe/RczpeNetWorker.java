@@ -126,14 +126,10 @@ public class RczpeNetWorker extends HemaNetWorker {
 		executeTask(task);
 	}
 
-	/**
-	 * The argument is named username but is sent under the key "mobile". Callers must pass the
-	 * phone number the code should go to.
-	 */
-	public void codeGet(String username) {
+	public void codeGet(String mobile) {
 		RczpeHttpInformation information = RczpeHttpInformation.CODE_GET;
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("mobile", username);
+		params.put("mobile", mobile);
 		RczpeNetTask task = new CodeGetTask(information, params);
 		executeTask(task);
 	}

@@ -22,23 +22,23 @@ import java.util.ArrayList;
  * constructor's cast fails.
  */
 public class ActLocSearchAdapter extends HemaAdapter {
-	private ArrayList<PoiItem> ps;
+	private ArrayList<PoiItem> pois;
 	private ActLocSearchActivity mContext;
 
-	public ActLocSearchAdapter(Context mContext, ArrayList<PoiItem> ps) {
+	public ActLocSearchAdapter(Context mContext, ArrayList<PoiItem> pois) {
 		super(mContext);
 		this.mContext = (ActLocSearchActivity) mContext;
-		this.ps = ps;
+		this.pois = pois;
 	}
 
 	public boolean isEmpty() {
-		return ps == null || ps.size() == 0;
+		return pois == null || pois.size() == 0;
 	}
 
 	public int getCount() {
 		// With no results the list still shows one row, the empty view, so position 0 must never
-		// reach ps.get.
-		return isEmpty() ? 1 : ps.size();
+		// reach pois.get.
+		return isEmpty() ? 1 : pois.size();
 	}
 
 	public Object getItem(int position) {
@@ -53,7 +53,7 @@ public class ActLocSearchAdapter extends HemaAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		PoiHolder holder;
-		// Checked before reuse so an empty list never touches the row holder or ps.
+		// Checked before reuse so an empty list never touches the row holder or pois.
 		if (isEmpty()) {
 			view = getEmptyView(parent);
 			return view;
@@ -73,13 +73,13 @@ public class ActLocSearchAdapter extends HemaAdapter {
 	}
 
 	private void setData(PoiHolder h, int position, View v) {
-		PoiItem poi = ps.get(position);
+		PoiItem poi = pois.get(position);
 		h.name.setText(poi.getTitle());
 		h.address.setVisibility(View.VISIBLE);
 		h.address.setText(poi.getSnippet());
 		// The divider line is visible only on the last row; every other row hides it, keeping its
 		// space.
-		if (ps.size() == position + 1) {
+		if (pois.size() == position + 1) {
 			h.line.setVisibility(View.VISIBLE);
 		} else {
 			h.line.setVisibility(View.INVISIBLE);

@@ -209,7 +209,7 @@ public class ConsultantAdapter extends HemaAdapter implements
 			String phone = consult.getMOBILE();
 			// ACTION_CALL dials at once without the dialer step, which needs the call-phone
 			// permission.
-			Intent intent = new Intent("android.intent.action.CALL",
+			Intent intent = new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:" + phone));
 			mContext.startActivity(intent);
 		}

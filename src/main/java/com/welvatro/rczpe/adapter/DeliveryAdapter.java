@@ -25,27 +25,27 @@ import xtom.frame.view.XtomListView;
 public class DeliveryAdapter extends HemaAdapter implements
 		View.OnClickListener {
 
-	private ArrayList<SendTalent> positionMatchs;
+	private ArrayList<SendTalent> sendTalents;
 	private XtomListView listView;
 	private boolean isEdit;
 
 	public DeliveryAdapter(Context mContext, XtomListView listView,
-			ArrayList<SendTalent> positionMatchs, boolean isEdit) {
+			ArrayList<SendTalent> sendTalents, boolean isEdit) {
 		super(mContext);
 		this.listView = listView;
-		this.positionMatchs = positionMatchs;
+		this.sendTalents = sendTalents;
 		this.isEdit = isEdit;
 	}
 
 	@Override
 	public int getCount() {
-		int size = positionMatchs == null ? 0 : positionMatchs.size();
+		int size = sendTalents == null ? 0 : sendTalents.size();
 		// An empty list still yields one row for the empty view.
-		return size == 0 ? 1 : positionMatchs.size();
+		return size == 0 ? 1 : sendTalents.size();
 	}
 
 	public boolean isEmpty() {
-		int size = positionMatchs == null ? 0 : positionMatchs.size();
+		int size = sendTalents == null ? 0 : sendTalents.size();
 		return size == 0;
 	}
 
@@ -77,42 +77,42 @@ public class DeliveryAdapter extends HemaAdapter implements
 			view = convertView;
 			holder = (ViewHolder) view.getTag(R.id.TAG_VIEWHOLDER);
 		}
-		SendTalent positionMatch = positionMatchs.get(position);
-		setData(position, holder, positionMatch);
+		SendTalent sendTalent = sendTalents.get(position);
+		setData(position, holder, sendTalent);
 		return view;
 	}
 
 	private void setData(int position, ViewHolder holder,
-			SendTalent positionMatch) {
+			SendTalent sendTalent) {
 		// Outside edit mode the checkbox is hidden and gets no listener, so only rows shown in
 		// edit mode can be toggled.
 		if (isEdit) {
 			holder.check.setVisibility(View.VISIBLE);
-			if (positionMatch.isChecked()) {
+			if (sendTalent.isChecked()) {
 				holder.check.setImageResource(R.drawable.img_checkbox_s);
 			} else {
 				holder.check.setImageResource(R.drawable.img_checkbox_n);
 			}
 			holder.check.setOnClickListener(this);
-			holder.check.setTag(R.id.TAG, positionMatch);
+			holder.check.setTag(R.id.TAG, sendTalent);
 		} else {
 			holder.check.setVisibility(View.GONE);
 		}
-		holder.nickname.setText(positionMatch.getREALNAME());
-		holder.sex.setText("  |  " + positionMatch.getSEX() + "  |  "
-				+ positionMatch.getH_ADDR());
-		holder.major.setText(positionMatch.getTOPESTEDU() + "  |  "
-				+ positionMatch.getFIRSTREAL());
+		holder.nickname.setText(sendTalent.getREALNAME());
+		holder.sex.setText("  |  " + sendTalent.getSEX() + "  |  "
+				+ sendTalent.getH_ADDR());
+		holder.major.setText(sendTalent.getTOPESTEDU() + "  |  "
+				+ sendTalent.getFIRSTREAL());
 		// A null/empty value or "0" years both show as no experience.
-		if (isNull(positionMatch.getWORKAGE())
-				|| positionMatch.getWORKAGE().equals("0")) {
+		if (isNull(sendTalent.getWORKAGE())
+				|| sendTalent.getWORKAGE().equals("0")) {
 			holder.experience.setText("无工作经验");
 		} else {
-			holder.experience.setText("工作经验：" + positionMatch.getWORKAGE()
+			holder.experience.setText("工作经验：" + sendTalent.getWORKAGE()
 					+ "年");
 		}
 		holder.allitem.setOnClickListener(this);
-		holder.allitem.setTag(positionMatch);
+		holder.allitem.setTag(sendTalent);
 
 	}
 
@@ -141,22 +141,22 @@ public class DeliveryAdapter extends HemaAdapter implements
 			mContext.startActivity(intent);
 			break;
 		case R.id.check:
-			SendTalent collect = (SendTalent) v.getTag(R.id.TAG);
-			if (collect.isChecked()) {
-				collect.setChecked(false);
+			SendTalent toggled = (SendTalent) v.getTag(R.id.TAG);
+			if (toggled.isChecked()) {
+				toggled.setChecked(false);
 			} else {
-				collect.setChecked(true);
+				toggled.setChecked(true);
 			}
 			// After each toggle the activity's select-all control is synced: checked only when
 			// every item is checked, e.g. 5 of 5.
 			if (isEdit) {
 				int count = 0;
-				for (SendTalent coll : positionMatchs) {
-					if (coll.isChecked()) {
+				for (SendTalent each : sendTalents) {
+					if (each.isChecked()) {
 						count++;
 					}
 				}
-				if (count == positionMatchs.size()) {
+				if (count == sendTalents.size()) {
 					((DeliveryListActivity) mContext).setSelectAll();
 				} else {
 					((DeliveryListActivity) mContext).setDisSelectAll();

@@ -108,7 +108,7 @@ public class DicAdapter extends HemaAdapter implements OnClickListener {
 			if("1".equals(keytype)){
 				if (dic.isChecked()) {
 					dic.setChecked(false);
-					oldChecked = null;;
+					oldChecked = null;
 				} else {
 					if (oldChecked != null) {
 						oldChecked.setChecked(false);

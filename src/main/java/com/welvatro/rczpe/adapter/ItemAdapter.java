@@ -73,12 +73,12 @@ public class ItemAdapter<T> extends HemaAdapter implements OnClickListener {
 		setData(position, holder, item);
 		return convertView;
 	}
-	private void setData(int position, ViewHolder holder, T item) {
+	private void setData(int position, ViewHolder holder, T row) {
 		// The cast requires T to be Item at runtime. Any other element type fails here with a
 		// ClassCastException.
-		Item item1 = (Item)item;
-		holder.bankname.setText(item1.getNAME());
-		holder.allitem.setTag(item1);
+		Item item = (Item) row;
+		holder.bankname.setText(item.getNAME());
+		holder.allitem.setTag(item);
 		holder.allitem.setOnClickListener(this);
 	}
 	private static class ViewHolder {
@@ -93,10 +93,10 @@ public class ItemAdapter<T> extends HemaAdapter implements OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.allitem:
-			Item item1 = (Item) v.getTag();
+			Item item = (Item) v.getTag();
 			// There is no break, so further cases added to this switch would fall through from
 			// this one.
-			itemActivity.setItem(item1);
+			itemActivity.setItem(item);
 		}
 			
 	}

@@ -147,15 +147,15 @@ public class LoveAdapter extends HemaAdapter implements OnClickListener {
 				unitCollect.setChecked(true);
 			}
 			if(isEdit){
-				int allcount = 0;
-				for(UnitCollect unitcollect : unitCollects){
-					if(unitcollect.isChecked()){
-						allcount++;
+				int checkedCount = 0;
+				for(UnitCollect each : unitCollects){
+					if(each.isChecked()){
+						checkedCount++;
 					}
 				}
 				// When every item is checked the activity shows select-all, otherwise it clears
 				// it. mContext must be a MyLoveActivity or these casts throw.
-				if(allcount == unitCollects.size()){
+				if(checkedCount == unitCollects.size()){
 					((MyLoveActivity)mContext).setSelectAll();
 				}else{
 					((MyLoveActivity)mContext).setDisSelectAll();

@@ -16,7 +16,6 @@ import com.welvatro.hm_FrameWork.dialog.HemaButtonDialog.OnButtonListener;
 import com.welvatro.rczpe.R;
 import com.welvatro.rczpe.RczpeActivity;
 import com.welvatro.rczpe.RczpeApplication;
-import com.welvatro.rczpe.RczpeNetWorker;
 import com.welvatro.rczpe.activity.NoticeActivity;
 import com.welvatro.rczpe.activity.NoticeInfoActivity;
 import com.welvatro.rczpe.model.Notice;
@@ -153,12 +152,8 @@ public class NoticeAdapter extends HemaAdapter implements OnClickListener,
 		if(!"是".equals(looktype)){
 			// Assumes the adapter's context is a RczpeActivity; any other context throws
 			// ClassCastException here.
-			RczpeActivity ka = (RczpeActivity) mContext;
-			RczpeNetWorker rnw = ka.getNetWorker();
-			RczpeApplication kah = RczpeApplication
-					.getInstance();
-			rnw.noticeSaveoperate("单位", kah.getUser().getId(),
-					notice.getID(), "已读");
+			((RczpeActivity) mContext).getNetWorker().noticeSaveoperate("单位",
+					RczpeApplication.getInstance().getUser().getId(), notice.getID(), "已读");
 		}
 	}
 	
@@ -189,9 +184,7 @@ public class NoticeAdapter extends HemaAdapter implements OnClickListener,
 
 		public void onRightButtonClick(HemaButtonDialog dialog) {
 			dialog.cancel();
-			RczpeApplication ka = RczpeApplication
-					.getInstance();
-			User user = ka.getUser();
+			User user = RczpeApplication.getInstance().getUser();
 			((NoticeActivity) mContext).getNetWorker()
 					.noticeSaveoperate("单位", user.getId(),
 							notice.getID(), "删除");

@@ -151,10 +151,10 @@ public class PosManageAdapter extends HemaAdapter implements OnClickListener{
 				break;
 			case R.id.edit: {
 				position = (Position) v.getTag();
-				Intent intent2 = new Intent(mContext,
+				Intent editIntent = new Intent(mContext,
 						AddPositionActivity.class);
-				intent2.putExtra("PositionId", position.getID());
-				((PositionManageActivity) mContext).startActivityForResult(intent2,
+				editIntent.putExtra("PositionId", position.getID());
+				((PositionManageActivity) mContext).startActivityForResult(editIntent,
 						R.id.edit);
 			}
 			break;

@@ -44,8 +44,7 @@ public class RecruitmentDetailAdapter extends HemaAdapter implements View.OnClic
 
 	@Override
 	public int getCount() {
-		int size = 2;
-		return size;
+		return 2;
 	}
 
 	@Override
@@ -80,29 +79,29 @@ public class RecruitmentDetailAdapter extends HemaAdapter implements View.OnClic
 			case TYPE_TOP:
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.listitem_recruitdetail_top, null);
-				TopHolder holder = new TopHolder();
-				findViewTop(convertView, holder);
-				convertView.setTag(R.id.TAG_VIEWHOLDER, holder);
+				TopHolder topHolder = new TopHolder();
+				findViewTop(convertView, topHolder);
+				convertView.setTag(R.id.TAG_VIEWHOLDER, topHolder);
 				break;
 			case TYPE_BOTTOM:
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.listitem_recruitdetail_bottom, null);
-				BottomHolder holder1 = new BottomHolder();
-				findBottomView(convertView, holder1);
-				convertView.setTag(R.id.TAG_VIEWHOLDER, holder1);
+				BottomHolder bottomHolder = new BottomHolder();
+				findBottomView(convertView, bottomHolder);
+				convertView.setTag(R.id.TAG_VIEWHOLDER, bottomHolder);
 				break;
 			}
 		}
 		switch(type){
 		case TYPE_TOP:
-			TopHolder holder = (TopHolder) convertView
+			TopHolder topHolder = (TopHolder) convertView
 			.getTag(R.id.TAG_VIEWHOLDER);
-			setDataTop(position, holder);
+			setDataTop(position, topHolder);
 			break;
 		case TYPE_BOTTOM:
-			BottomHolder holder1 = (BottomHolder) convertView
+			BottomHolder bottomHolder = (BottomHolder) convertView
 			.getTag(R.id.TAG_VIEWHOLDER);
-			setDataBottom(position, holder1);
+			setDataBottom(position, bottomHolder);
 			break;
 		
 		}
@@ -150,11 +149,11 @@ public class RecruitmentDetailAdapter extends HemaAdapter implements View.OnClic
 				public void onClick(View v) {
 					ArrayList<String> imagelist=new ArrayList<String>();
 					imagelist.add(recruitBase.getIMGPATH());
-					Intent sIt=new Intent(mContext,ShowLargePicActivity.class);
-					sIt.putExtra("position", 0);
-					sIt.putExtra("imagelist",imagelist);
-					sIt.putExtra("titleAndContentVisible", false);
-					mContext.startActivity(sIt);
+					Intent intent=new Intent(mContext,ShowLargePicActivity.class);
+					intent.putExtra("position", 0);
+					intent.putExtra("imagelist",imagelist);
+					intent.putExtra("titleAndContentVisible", false);
+					mContext.startActivity(intent);
 				}
 			});
 		}

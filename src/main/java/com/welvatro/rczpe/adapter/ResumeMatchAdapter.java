@@ -127,16 +127,16 @@ public class ResumeMatchAdapter extends HemaAdapter implements View.OnClickListe
 		case R.id.check:
 			// This toggles the item's flag, then recounts over the whole list. When every item is
 			// checked the Activity is told select-all; otherwise it is told to clear select-all.
-			PositionMatchTalent collect = (PositionMatchTalent) v.getTag(R.id.TAG);
-			if(collect.isChecked()){
-				collect.setChecked(false);
+			PositionMatchTalent toggled = (PositionMatchTalent) v.getTag(R.id.TAG);
+			if(toggled.isChecked()){
+				toggled.setChecked(false);
 			}else{
-				collect.setChecked(true);
+				toggled.setChecked(true);
 			}
 			if(isEdit){
 				int count =0;
-				for(PositionMatchTalent coll:positionMatchs){
-					if(coll.isChecked()){
+				for(PositionMatchTalent each:positionMatchs){
+					if(each.isChecked()){
 						count++;
 					}
 				}

@@ -120,19 +120,19 @@ public class ZWAdapter extends HemaAdapter implements View.OnClickListener {
                 viewHolder.zw_img.setTag(R.id.TAG, zhanWei);
             }
         }
-        String temp = zhanWei.getZWNAME();
+        String name = zhanWei.getZWNAME();
         String value = "";
         // Booth names such as "A005" lose the A and show "5". Names such as "B012" turn B into "+"
         // and show "+012". Names starting with neither letter show an empty label.
-        if (temp.startsWith("A")) {
-            value = temp.replace("A", "");
-        } else if (temp.startsWith("B")) {
-            value = temp.replace("B", "+");
+        if (name.startsWith("A")) {
+            value = name.replace("A", "");
+        } else if (name.startsWith("B")) {
+            value = name.replace("B", "+");
         }
         // This regex removes zeros only at the very start of the string, so a leading "+" keeps
         // its own zeros.
-        String valueFianle = value.replaceAll("^(0+)", "");//去掉前导0
-        viewHolder.num.setText(valueFianle);
+        String valueFinal = value.replaceAll("^(0+)", "");//去掉前导0
+        viewHolder.num.setText(valueFinal);
     }
 
     private void findView(View view, ViewHolder viewHolder) {

@@ -33,7 +33,7 @@ public class CityPicker extends LinearLayout {
 	 * -1 means no wheel has been chosen yet, so the first endSelect always counts as a change.
 	 */
 	private int tempProvinceIndex = -1;
-	private int temCityIndex = -1;
+	private int tempCityIndex = -1;
 	private int tempCounyIndex = -1;
 	private int c_province, c_city, c_district;
 	private String city_string, city_code_string;
@@ -154,11 +154,9 @@ public class CityPicker extends LinearLayout {
 						// listener.
 						if (tempProvinceIndex != id) {
 							System.out.println("endselect");
-							String selectDay = cityPicker.getSelectedText();
-							if (selectDay == null || selectDay.equals(""))
+							String selectedCity = cityPicker.getSelectedText();
+							if (selectedCity == null || selectedCity.equals(""))
 								return;
-							// A city without districts leaves the district wheel empty; that
-							// does not stop the refill.
 							citycodeUtil.getCity(
 									city_map,
 									citycodeUtil.getProvince_list_code().get(
@@ -196,12 +194,11 @@ public class CityPicker extends LinearLayout {
 												.getCity_list_code().get(1)));
 								counyPicker.setDefault(1);
 							}
-							int lastDay = Integer.valueOf(provincePicker
-									.getListSize());
+							int listSize = provincePicker.getListSize();
 							// This pulls back an index past the end of the list onto the last
 							// item.
-							if (id > lastDay) {
-								provincePicker.setDefault(lastDay - 1);
+							if (id > listSize) {
+								provincePicker.setDefault(listSize - 1);
 							}
 						}
 						// The index is saved after refilling, so the next comparison is against
@@ -223,9 +220,9 @@ public class CityPicker extends LinearLayout {
 			public void endSelect(int id, String text) {
 				if (text == null || text.equals(""))
 					return;
-				if (temCityIndex != id) {
-					String selectDay = provincePicker.getSelectedText();
-					if (selectDay == null || selectDay.equals(""))
+				if (tempCityIndex != id) {
+					String selectedProvince = provincePicker.getSelectedText();
+					if (selectedProvince == null || selectedProvince.equals(""))
 						return;
 					citycodeUtil.getCouny(couny_map,
 							citycodeUtil.getCity_list_code().get(id));
@@ -233,12 +230,12 @@ public class CityPicker extends LinearLayout {
 							.getCity_list_code().get(id)));// 设置区
 					// After a city change the district wheel starts at index 1.
 					counyPicker.setDefault(1);
-					int lastDay = Integer.valueOf(cityPicker.getListSize());
-					if (id > lastDay) {
-						cityPicker.setDefault(lastDay - 1);
+					int listSize = cityPicker.getListSize();
+					if (id > listSize) {
+						cityPicker.setDefault(listSize - 1);
 					}
 				}
-				temCityIndex = id;
+				tempCityIndex = id;
 				Message message = new Message();
 				message.what = REFRESH_VIEW;
 				handler.sendMessage(message);
@@ -254,19 +251,19 @@ public class CityPicker extends LinearLayout {
 				if (text == null || text.equals(""))
 					return;
 				if (tempCounyIndex != id) {
-					String selectDay = provincePicker.getSelectedText();
-					if (selectDay == null || selectDay.equals(""))
+					String selectedProvince = provincePicker.getSelectedText();
+					if (selectedProvince == null || selectedProvince.equals(""))
 						return;
-					String selectMonth = cityPicker.getSelectedText();
-					if (selectMonth == null || selectMonth.equals(""))
+					String selectedCity = cityPicker.getSelectedText();
+					if (selectedCity == null || selectedCity.equals(""))
 						return;
 					// city_code_string is set only when a district is picked by hand, not by
 					// setArea.
 					city_code_string = citycodeUtil.getCouny_list_code()
 							.get(id);// 地区id
-					int lastDay = Integer.valueOf(counyPicker.getListSize());
-					if (id > lastDay) {
-						counyPicker.setDefault(lastDay - 1);
+					int listSize = counyPicker.getListSize();
+					if (id > listSize) {
+						counyPicker.setDefault(listSize - 1);
 					}
 				}
 				tempCounyIndex = id;

@@ -9,7 +9,7 @@ import com.welvatro.rczpe.model.AreaItem;
  * 保存省、市、区三个滚轮当前数据的id，顺序与滚轮一致
  */
 public class CitycodeUtil {
-	private static CitycodeUtil model;
+	private static CitycodeUtil instance;
 
 	private ArrayList<String> province_list_code = new ArrayList<String>();
 	private ArrayList<String> city_list_code = new ArrayList<String>();
@@ -19,10 +19,10 @@ public class CitycodeUtil {
 	}
 
 	public static CitycodeUtil getSingleton() {
-		if (model == null) {
-			model = new CitycodeUtil();
+		if (instance == null) {
+			instance = new CitycodeUtil();
 		}
-		return model;
+		return instance;
 	}
 
 	/**

@@ -26,21 +26,21 @@ public class InterviewDetail extends XtomObject {
 	 * A null object leaves every field null rather than failing, so callers must expect null
 	 * getters.
 	 */
-	public InterviewDetail(JSONObject job) throws DataParseException {
-		if (job != null) {
+	public InterviewDetail(JSONObject jsonObject) throws DataParseException {
+		if (jsonObject != null) {
 			try {
 				// Fields are read in order, so if one read throws JSONException the fields after
 				// it stay null while the earlier ones keep their values.
-				ID = get(job, "ID");
-				UNITID = get(job, "UNITID");
-				UNITNAME = get(job, "UNITNAME");
-				RECID = get(job, "RECID");
-				RECNAME = get(job, "RECNAME");
-				SENDTIME = get(job, "SENDTIME");
-				IFGWTJ = get(job, "IFGWTJ");
-				TEXT = get(job, "TEXT");
-				ADDRESSEE = get(job, "ADDRESSEE");
-				TALENTID = get(job, "TALENTID");
+				ID = get(jsonObject, "ID");
+				UNITID = get(jsonObject, "UNITID");
+				UNITNAME = get(jsonObject, "UNITNAME");
+				RECID = get(jsonObject, "RECID");
+				RECNAME = get(jsonObject, "RECNAME");
+				SENDTIME = get(jsonObject, "SENDTIME");
+				IFGWTJ = get(jsonObject, "IFGWTJ");
+				TEXT = get(jsonObject, "TEXT");
+				ADDRESSEE = get(jsonObject, "ADDRESSEE");
+				TALENTID = get(jsonObject, "TALENTID");
 				// Logs the parsed state only when every read succeeded, since a throw skips this
 				// line.
 				log_d(toString());

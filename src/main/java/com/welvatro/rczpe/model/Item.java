@@ -21,11 +21,11 @@ public class Item extends XtomObject implements Serializable {
 	/**
 	 * Null input yields an object with null ID and NAME.
 	 */
-	public Item(JSONObject job) throws DataParseException {
-		if (job != null) {
+	public Item(JSONObject jsonObject) throws DataParseException {
+		if (jsonObject != null) {
 			try {
-				ID = get(job, "ID");
-				NAME = get(job, "NAME");
+				ID = get(jsonObject, "ID");
+				NAME = get(jsonObject, "NAME");
 				log_d(toString());
 			} catch (JSONException e) {
 				e.printStackTrace();

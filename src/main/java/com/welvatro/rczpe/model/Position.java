@@ -29,16 +29,16 @@ public class Position extends XtomObject implements Serializable {
 	/**
 	 * Null input leaves all fields null; callers reading the counts must handle that.
 	 */
-	public Position(JSONObject job) throws DataParseException {
-		if (job != null) {
+	public Position(JSONObject jsonObject) throws DataParseException {
+		if (jsonObject != null) {
 			try {
-				ID = get(job, "ID");
-				NAME = get(job, "NAME");
-				RECTIME = get(job, "RECTIME");
-				SXRQ = get(job, "SXRQ");
-				SENDCOUNT = get(job, "SENDCOUNT");
-				MATCHDCOUNT = get(job, "MATCHDCOUNT");
-				IFPAST = get(job, "IFPAST");
+				ID = get(jsonObject, "ID");
+				NAME = get(jsonObject, "NAME");
+				RECTIME = get(jsonObject, "RECTIME");
+				SXRQ = get(jsonObject, "SXRQ");
+				SENDCOUNT = get(jsonObject, "SENDCOUNT");
+				MATCHDCOUNT = get(jsonObject, "MATCHDCOUNT");
+				IFPAST = get(jsonObject, "IFPAST");
 				log_d(toString());
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -54,37 +54,37 @@ public class PositionBase extends XtomObject {
 	/**
 	 * With null JSON the object stays empty; no field gets a default value.
 	 */
-	public PositionBase(JSONObject job) throws DataParseException {
-		if (job != null) {
+	public PositionBase(JSONObject jsonObject) throws DataParseException {
+		if (jsonObject != null) {
 			// Twenty-six keys are read in sequence; the first one that throws stops the rest, so a
 			// failure on a late key such as W_DISTRICT loses only the fields after it.
 			try {
-				ID = get(job, "ID");
-				NAME = get(job, "NAME");
-				SXRQ = get(job, "SXRQ");
-				UNITNAME = get(job, "UNITNAME");
-				ADDRESS = get(job, "ADDRESS");
-				CYYQ = get(job, "CYYQ");
-				MINPAY = get(job, "MINPAY");
-				MAXPAY = get(job, "MAXPAY");
-				SCHOOLAGE = get(job, "SCHOOLAGE");
-				CONSORT = get(job, "CONSORT");
-				WORKNATURE = get(job, "WORKNATURE");
-				ZPNUMBER = get(job, "ZPNUMBER");
-				SEXREQUIRE = get(job, "SEXREQUIRE");
-				LOWAGE = get(job, "LOWAGE");
-				UPPERAGE = get(job, "UPPERAGE");
-				SALARYDESC = get(job, "SALARYDESC");
-				PAY_DCR = get(job, "PAY_DCR");
-				P_REQ = get(job, "P_REQ");
-				POSORT = get(job, "POSORT");
-				POID = get(job, "POID");
-				PROVINCEID = get(job, "PROVINCEID");
-				W_PROVINCE = get(job, "W_PROVINCE");
-				CITYID = get(job, "CITYID");
-				W_CITY = get(job, "W_CITY");
-				W_LOCATION = get(job, "W_LOCATION");
-				W_DISTRICT = get(job, "W_DISTRICT");
+				ID = get(jsonObject, "ID");
+				NAME = get(jsonObject, "NAME");
+				SXRQ = get(jsonObject, "SXRQ");
+				UNITNAME = get(jsonObject, "UNITNAME");
+				ADDRESS = get(jsonObject, "ADDRESS");
+				CYYQ = get(jsonObject, "CYYQ");
+				MINPAY = get(jsonObject, "MINPAY");
+				MAXPAY = get(jsonObject, "MAXPAY");
+				SCHOOLAGE = get(jsonObject, "SCHOOLAGE");
+				CONSORT = get(jsonObject, "CONSORT");
+				WORKNATURE = get(jsonObject, "WORKNATURE");
+				ZPNUMBER = get(jsonObject, "ZPNUMBER");
+				SEXREQUIRE = get(jsonObject, "SEXREQUIRE");
+				LOWAGE = get(jsonObject, "LOWAGE");
+				UPPERAGE = get(jsonObject, "UPPERAGE");
+				SALARYDESC = get(jsonObject, "SALARYDESC");
+				PAY_DCR = get(jsonObject, "PAY_DCR");
+				P_REQ = get(jsonObject, "P_REQ");
+				POSORT = get(jsonObject, "POSORT");
+				POID = get(jsonObject, "POID");
+				PROVINCEID = get(jsonObject, "PROVINCEID");
+				W_PROVINCE = get(jsonObject, "W_PROVINCE");
+				CITYID = get(jsonObject, "CITYID");
+				W_CITY = get(jsonObject, "W_CITY");
+				W_LOCATION = get(jsonObject, "W_LOCATION");
+				W_DISTRICT = get(jsonObject, "W_DISTRICT");
 				// Reached only after every key has been read.
 				log_d(toString());
 			} catch (JSONException e) {

@@ -26,17 +26,17 @@ public class PositionMatchTalent extends XtomObject {
 	/**
 	 * Null JSON gives all data fields null while isChecked stays false.
 	 */
-	public PositionMatchTalent(JSONObject job) throws DataParseException {
-		if (job != null) {
+	public PositionMatchTalent(JSONObject jsonObject) throws DataParseException {
+		if (jsonObject != null) {
 			try {
-				ID = get(job, "ID");
-				REALNAME = get(job, "REALNAME");
-				SEX = get(job, "SEX");
-				H_ADDR = get(job, "H_ADDR");
-				TOPESTEDU = get(job, "TOPESTEDU");
-				FIRSTREAL = get(job, "FIRSTREAL");
-				WORKAGE = get(job, "WORKAGE");
-				LASTVT = get(job, "LASTVT");
+				ID = get(jsonObject, "ID");
+				REALNAME = get(jsonObject, "REALNAME");
+				SEX = get(jsonObject, "SEX");
+				H_ADDR = get(jsonObject, "H_ADDR");
+				TOPESTEDU = get(jsonObject, "TOPESTEDU");
+				FIRSTREAL = get(jsonObject, "FIRSTREAL");
+				WORKAGE = get(jsonObject, "WORKAGE");
+				LASTVT = get(jsonObject, "LASTVT");
 				log_d(toString());
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -7,7 +7,7 @@ import xtom.frame.XtomObject;
 import xtom.frame.exception.DataParseException;
 
 /**
- * A job fair record parsed from JSON; times, counts and the sign-up flag stay as raw strings.
+ * A jsonObject fair record parsed from JSON; times, counts and the sign-up flag stay as raw strings.
  */
 public class Recruit extends XtomObject {
 	private String ID;
@@ -35,22 +35,22 @@ public class Recruit extends XtomObject {
 	 * Null JSON leaves every field null, including IFSIGNUP, so a sign-up check must treat null
 	 * separately.
 	 */
-	public Recruit(JSONObject job) throws DataParseException {
+	public Recruit(JSONObject jsonObject) throws DataParseException {
 		// STARTTIME and DEADTIME are not parsed or compared here; their format and order are
 		// whatever the server sends.
-		if (job != null) {
+		if (jsonObject != null) {
 			try {
-				ID = get(job, "ID");
-				ZPHNAME = get(job, "ZPHNAME");
-				ZPHTYPE = get(job, "ZPHTYPE");
-				STARTTIME = get(job, "STARTTIME");
-				DEADTIME = get(job, "DEADTIME");
-				TOTALCOUNT = get(job, "TOTALCOUNT");
-				COUNTED = get(job, "COUNTED");
-				ZPHLOCATION = get(job, "ZPHLOCATION");
-				ZPHSM = get(job, "ZPHSM");
-				IMGPATH = get(job, "IMGPATH");
-				IFSIGNUP = get(job, "IFSIGNUP");
+				ID = get(jsonObject, "ID");
+				ZPHNAME = get(jsonObject, "ZPHNAME");
+				ZPHTYPE = get(jsonObject, "ZPHTYPE");
+				STARTTIME = get(jsonObject, "STARTTIME");
+				DEADTIME = get(jsonObject, "DEADTIME");
+				TOTALCOUNT = get(jsonObject, "TOTALCOUNT");
+				COUNTED = get(jsonObject, "COUNTED");
+				ZPHLOCATION = get(jsonObject, "ZPHLOCATION");
+				ZPHSM = get(jsonObject, "ZPHSM");
+				IMGPATH = get(jsonObject, "IMGPATH");
+				IFSIGNUP = get(jsonObject, "IFSIGNUP");
 				log_d(toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
