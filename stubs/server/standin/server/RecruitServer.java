@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -186,7 +187,7 @@ public class RecruitServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = Forms.read(exchange.getRequestBody());
-			int status = 200;
+			int status = HttpURLConnection.HTTP_OK;
 			String type = "application/json; charset=UTF-8";
 			byte[] out;
 			synchronized (this) {
@@ -219,7 +220,7 @@ public class RecruitServer {
 				}
 			}
 			if (out == null) {
-				status = 404;
+				status = HttpURLConnection.HTTP_NOT_FOUND;
 				out = "not found".getBytes(StandardCharsets.UTF_8);
 				type = "text/plain; charset=UTF-8";
 			}
@@ -703,12 +704,12 @@ public class RecruitServer {
 			@Override
 			public int compare(JSONObject a, JSONObject b) {
 				int c = b.optString("RECTIME").compareTo(a.optString("RECTIME"));
-				return c != 0 ? c : Long.compare(order(b), order(a));
+				return c != 0 ? c : Long.compare(sequence(b), sequence(a));
 			}
 		});
 	}
 
-	private static long order(JSONObject row) {
+	private static long sequence(JSONObject row) {
 		return row.optLong("SEQ", row.optLong("ID", 0));
 	}
 
