@@ -30,7 +30,7 @@ import com.welvatro.rczpe.activity.SelectLocationActivity;
 import com.welvatro.rczpe.activity.SelectPositionActivity;
 import com.welvatro.rczpe.activity.SendInterviewActivity;
 
-/** Job 8: the applicants of a position, and interview notices sent to them. */
+/** The applicants of a position, and interview notices sent to them. */
 public class ApplicantsJobTest extends AppHarness {
 
 	static View row(ListView list, int i) {

@@ -24,7 +24,7 @@ import com.welvatro.rczpe.activity.BoothDetailActivity;
 import com.welvatro.rczpe.activity.CopyPositionActivity;
 import com.welvatro.rczpe.activity.MyBoothActivity;
 
-/** Job 11: my booths, a booth's positions, a scene position, copied positions. */
+/** My booths, a booth's positions, a scene position, copied positions. */
 public class BoothsJobTest extends AppHarness {
 
 	@Test

@@ -20,7 +20,7 @@ import com.welvatro.rczpe.activity.MyLoveActivity;
 import com.welvatro.rczpe.activity.SelectPositionActivity;
 import com.welvatro.rczpe.activity.SendInterviewActivity;
 
-/** Job 14: the collected talents: list, delete, invite. */
+/** The collected talents: list, delete, invite. */
 public class CollectionJobTest extends AppHarness {
 
 	private static void check(ListView list, String name) {

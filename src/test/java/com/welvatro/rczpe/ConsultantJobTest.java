@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.welvatro.rczpe.activity.CommonActivity;
 import com.welvatro.rczpe.activity.ConsultantActivity;
 
-/** Job 12: recruitment consultants - list, page, apply, call, explanation page. */
+/** Recruitment consultants - list, page, apply, call, explanation page. */
 public class ConsultantJobTest extends AppHarness {
 
 	private static View row(Activity screen, int i) {

@@ -36,7 +36,7 @@ import com.welvatro.rczpe.activity.RecruitmentActivity;
 import com.welvatro.rczpe.model.ZhanWei;
 import com.welvatro.rczpe.wxapi.WXPayEntryActivity;
 
-/** Job 10: the fairs, a fair's booth map, taking a booth and paying with Alipay and WeChat. */
+/** The fairs, a fair's booth map, taking a booth and paying with Alipay and WeChat. */
 public class FairsJobTest extends AppHarness {
 	private static final String RESERVED = "本展位将为您预留10分钟,请在10分钟内完成支付!";
 

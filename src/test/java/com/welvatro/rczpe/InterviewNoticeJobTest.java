@@ -16,7 +16,7 @@ import com.welvatro.rczpe.activity.InterviewDetailActivity;
 import com.welvatro.rczpe.activity.PositionDetailActivity;
 import com.welvatro.rczpe.activity.SendInterviewActivity;
 
-/** Job 13: the interview notices the company sent, and one notice's details. */
+/** The interview notices the company sent, and one notice's details. */
 public class InterviewNoticeJobTest extends AppHarness {
 
 	private static String text(View row, int id) {

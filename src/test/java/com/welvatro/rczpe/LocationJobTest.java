@@ -17,7 +17,7 @@ import com.welvatro.rczpe.activity.StartActivity;
 
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
-/** Job 19: the device position, reverse-geocoded at start, is where the pickers begin. */
+/** The device position, reverse-geocoded at start, is where the pickers begin. */
 public class LocationJobTest extends AppHarness {
 
 	private static void position(double lat, double lng) {

@@ -20,7 +20,7 @@ import com.baidu.android.pushservice.PushConstants;
 import com.welvatro.rczpe.activity.NoticeActivity;
 import com.welvatro.rczpe.activity.NoticeInfoActivity;
 
-/** Job 15: system notices - list, read, delete, and the unread dot of the main menu. */
+/** System notices - list, read, delete, and the unread dot of the main menu. */
 public class NoticeJobTest extends AppHarness {
 
 	private static View row(Activity screen, String title) {

@@ -32,7 +32,7 @@ import com.welvatro.rczpe.activity.CityPickerActivity;
 import com.welvatro.rczpe.activity.PositionDetailActivity;
 import com.welvatro.rczpe.activity.PositionManageActivity;
 
-/** Job 6: the valid and expired lists, adding with every picker, editing, pausing, details. */
+/** The valid and expired lists, adding with every picker, editing, pausing, details. */
 public class PositionsJobTest extends AppHarness {
 
 	@Test

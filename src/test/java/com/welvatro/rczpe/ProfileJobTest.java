@@ -50,7 +50,7 @@ import com.welvatro.rczpe.activity.InfoMaintenanceActivity;
 import com.welvatro.rczpe.activity.ModifyMobileActivity;
 import com.welvatro.rczpe.activity.StartActivity;
 
-/** Job 5: the company profile kept through its screens, checked against the server. */
+/** The company profile kept through its screens, checked against the server. */
 public class ProfileJobTest extends AppHarness {
 
 	private static void type(Activity activity, int id, String text) {

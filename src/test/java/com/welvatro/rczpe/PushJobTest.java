@@ -22,7 +22,7 @@ import com.welvatro.rczpe.push.PushUtils;
 
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
-/** Job 18: push binding saves the device on the server; a pushed message shows the notice dot. */
+/** Push binding saves the device on the server; a pushed message shows the notice dot. */
 public class PushJobTest extends AppHarness {
 
 	private static void push(String message) {

@@ -35,7 +35,7 @@ import com.welvatro.rczpe.activity.Register0Activity;
 import com.welvatro.rczpe.activity.Register2Activity;
 import com.welvatro.rczpe.activity.StartActivity;
 
-/** Job 3: register a company in two steps, then log in with it. */
+/** Register a company in two steps, then log in with it. */
 public class RegisterJobTest extends AppHarness {
 
 	@Test

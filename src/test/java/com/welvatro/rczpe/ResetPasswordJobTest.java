@@ -14,7 +14,7 @@ import com.welvatro.rczpe.activity.LoginActivity;
 import com.welvatro.rczpe.activity.MainActivity;
 import com.welvatro.rczpe.activity.StartActivity;
 
-/** Job 4: reset a forgotten password from the login screen. */
+/** Reset a forgotten password from the login screen. */
 public class ResetPasswordJobTest extends AppHarness {
 
 	@Test

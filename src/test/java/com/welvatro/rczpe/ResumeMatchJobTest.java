@@ -23,7 +23,7 @@ import com.welvatro.rczpe.activity.PositionDetailActivity;
 import com.welvatro.rczpe.activity.ResumeDetailActivity;
 import com.welvatro.rczpe.activity.ResumeMatchActivity;
 
-/** Job 7: a position's matching resumes, paged, collected, and one resume read. */
+/** A position's matching resumes, paged, collected, and one resume read. */
 public class ResumeMatchJobTest extends AppHarness {
 
 	static List<String> names(ListView list) {

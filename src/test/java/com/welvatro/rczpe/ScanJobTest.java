@@ -31,7 +31,7 @@ import com.welvatro.rczpe.activity.RecruitDetailActivity;
 import com.welvatro.rczpe.activity.RecruitmentActivity;
 import com.welvatro.rczpe.activity.ResumeDetailActivity;
 
-/** Job 17: scan a QR code and see the talent, company or job fair. */
+/** Scan a QR code and see the talent, company or job fair. */
 public class ScanJobTest extends AppHarness {
 
 	private static Camera camera(CodeCaptureActivity scanner) throws Exception {

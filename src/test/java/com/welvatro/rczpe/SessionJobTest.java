@@ -16,7 +16,7 @@ import com.welvatro.rczpe.activity.LoginActivity;
 
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
-/** Job 20: a session the server ends is renewed silently, or ends on the login screen. */
+/** A session the server ends is renewed silently, or ends on the login screen. */
 public class SessionJobTest extends AppHarness {
 
 	@Test

@@ -36,7 +36,7 @@ import com.welvatro.rczpe.activity.StartActivity;
 import xtom.frame.image.cache.XtomImageCache;
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
-/** Job 16: settings from the main menu's right title button. */
+/** Settings from the main menu's right title button. */
 public class SettingsJobTest extends AppHarness {
 
 	private static void confirm() {

@@ -26,7 +26,7 @@ import com.welvatro.rczpe.db.DicDBHelper;
 
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
-/** Jobs 1 and 2: the splash, INIT and the dictionary sync, then the login screen or the main menu. */
+/** The splash, INIT and the dictionary sync, then the login screen or the main menu. */
 public class StartJobTest extends AppHarness {
 
 	@Test

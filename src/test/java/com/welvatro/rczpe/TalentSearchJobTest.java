@@ -22,7 +22,7 @@ import com.welvatro.rczpe.activity.ItemSelectActivity;
 import com.welvatro.rczpe.activity.ResumeDetailActivity;
 import com.welvatro.rczpe.activity.TalentSearchActivity;
 
-/** Job 9: search talents by keyword and by the conditions of the condition screen. */
+/** Search talents by keyword and by the conditions of the condition screen. */
 public class TalentSearchJobTest extends AppHarness {
 
 	private static List<String> names(Activity screen) {
